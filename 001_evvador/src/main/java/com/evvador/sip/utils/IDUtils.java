@@ -1,0 +1,63 @@
+package com.evvador.sip.utils;
+
+import com.evvador.sip.basicutils.BaseConversionUtils;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Hands out one persistent id per key, stored under "ids".
+ */
+public class IDUtils extends PropertiesUtils{
+  public static IDUtils singleton;
+  
+  /**
+   * The first dataDir wins; later arguments are ignored.
+   */
+  public static synchronized IDUtils getInstance(File dataDir){
+    if(singleton==null)
+      singleton=new IDUtils(dataDir);
+    return singleton;
+  }
+
+  public IDUtils(File dataDir) {
+    super("ids", dataDir);
+  }
+
+  public String getOnce(String key) throws Exception{
+    // Locks the shared singleton, not this, so the look-up-then-create sequence is atomic only
+    // among callers of that singleton.
+    synchronized(singleton){
+      String id=getProperty(key);  
+      if(id==null){
+        id=createNew(key);
+        this.putProperty(key, id); 
+        try{
+          persist();
+        }catch (Exception e){
+          throw e;
+        }
+      }
+      return id;
+    }
+  }
+
+  public boolean alreadyChosen(String key){
+    if(this.getProperty(key)!=null)
+      return true;
+    else
+      return false;
+  }
+  
+  /**
+   * Builds a fresh id on every call and stores nothing. Use getOnce for a stable id.
+   */
+  public String createNew(String key){
+    UUID tmp=UUID.randomUUID();
+    long least=Math.abs(tmp.getLeastSignificantBits());
+    long most=Math.abs(tmp.getMostSignificantBits());
+    String id=BaseConversionUtils.toAlphaNumeric(most)+BaseConversionUtils.toAlphaNumeric(least);
+    return id;
+  }
+
+}

@@ -1,0 +1,10 @@
+package com.evvador.sip.utils.api.client.core;
+
+/**
+ * The Interface IHandlerId is the unique identifier of an instance of an event handler.
+ *
+ *
+ */
+public interface IHandlerId {
+
+}

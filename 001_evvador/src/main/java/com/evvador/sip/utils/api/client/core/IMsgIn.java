@@ -1,0 +1,10 @@
+package com.evvador.sip.utils.api.client.core;
+
+/**
+ * The Interface IMsgIn.
+ *
+ *
+ */
+public interface IMsgIn {
+
+}

@@ -1,0 +1,8 @@
+package com.evvador.sip.utils.pools;
+
+/**
+ * The status is what PoolManager.borrow(String) matches its regex against.
+ */
+public interface IPoolable {
+	String getStatus();
+}

@@ -1,0 +1,15 @@
+package com.evvador.sip.api.client.commandlayer;
+
+/**
+ * outcome interface
+ *
+ *
+ */
+
+public interface IGenericOutcome{
+
+	/*
+	 * inner deletion of the Outcome for clear memory space
+	 */
+	public void clear();
+}

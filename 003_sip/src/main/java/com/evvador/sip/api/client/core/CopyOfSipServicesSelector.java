@@ -1,0 +1,127 @@
+package com.evvador.sip.api.client.core;
+
+import com.evvador.sip.api.client.commandlayer.ISIP;
+import com.evvador.sip.api.client.sessionlayer.ISIPSession;
+import com.evvador.sip.basicutils.ReflectionUtils;
+import com.evvador.sip.basicutils.ServicesSelectorBase;
+import com.evvador.sip.utils.IServiceSelectorSvc;
+import com.evvador.sip.utils.ServicesSelector;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.osgi.framework.ServiceReference;
+
+public class CopyOfSipServicesSelector extends ServicesSelector {
+
+  static {
+    // Runs once when the class is loaded, before any getter.
+    ServicesSelectorBase.initSipServices();
+  }
+
+  private static Log log = LogFactory.getLog("com.evvador.sip.core");
+
+  private static ISIP sip;
+
+  private static ISipProperties sipProperties;
+
+  private static ISIPSession sipSession;
+
+  /**
+   * When hosted, polls the service registry every 500 ms until the service appears or waited time
+   * exceeds defaultTimeout. If defaultTimeout were 5000, it would give up after 11 sleeps and
+   * return null; the next call retries. The class lock is held while sleeping, so other
+   * synchronized getters wait.
+   */
+  public synchronized static ISIP getSip() {
+    if (sip == null) {
+      if( isHosted() ){
+        ServiceReference sr = bCtx
+            .getServiceReference(IServiceSelectorSvc.class.getName());
+
+        long timeout = 0;
+        while (sip == null) {
+          if (sr == null) {
+            sr = bCtx.getServiceReference(IServiceSelectorSvc.class.getName());
+          }
+          if (sr != null) {
+            IServiceSelectorSvc osgiSelector = (IServiceSelectorSvc) bCtx
+                .getService(sr);
+            sip = (ISIP) osgiSelector.getSIPService();
+          }
+          
+          // poll until the service is available or the timeout expires
+          if (sip == null) {
+            timeout += 500;
+            try {
+              Thread.sleep(500);
+            } catch (InterruptedException e) {
+            }
+            if (timeout > defaultTimeout) {
+              break;
+            }
+          }
+        }
+        return sip;
+      } else {
+        // sip is assigned before init(). If init() throws, the instance stays cached and is
+        // returned.
+        try {
+          Class<?> sipClass = Class
+              .forName("com.evvador.sip.definitions.commandlayer.internals.SIP");
+           sip = (ISIP) ReflectionUtils.instantiate(sipClass);
+          
+           sip.init();
+          
+        } catch (Exception e) {
+          log.error(e.getMessage(), e);
+        }
+      }
+
+    }
+    return sip;
+  }
+
+  /**
+   * Not synchronized. Unlike the other getters, a failure throws RuntimeException instead of
+   * returning null.
+   */
+  public static ISIPSession getSipSession() {
+    if (sipSession == null) {
+      try {
+        sipSession = (ISIPSession) ServicesSelector
+            .getServiceFromInterface(ISIPSession.class);
+      } catch (Exception e) {
+        throw new RuntimeException("Unable to obtain sip-session service", e);
+      }
+    }
+    return sipSession;
+  }
+
+  /**
+   * Caches the service only after waitTillConfigured. A failure is logged and returns null, and
+   * the next call retries.
+   */
+  public synchronized static ISipProperties getSipProperties() {
+    if (sipProperties == null) {
+      try {
+        sipProperties = (ISipProperties) getServiceFromInterface(ISipProperties.class);
+        waitTillConfigured(sipProperties);
+      } catch (Exception e) {
+        log.error(e.getMessage(), e);
+      }
+    }
+    return sipProperties;
+  }
+
+  /**
+   * Looks the service up on every call, with no caching and no wait for configuration.
+   */
+  public synchronized static ISipProperties getSipPropertiesAsIs() {
+    try {
+      return (ISipProperties) getServiceFromInterface(ISipProperties.class);
+    } catch (Exception e) {
+      log.error(e.getMessage(), e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.evvador.sip.api.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * RUNTIME retention keeps the annotation readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface _FormatterType
+{
+	String type();
+}

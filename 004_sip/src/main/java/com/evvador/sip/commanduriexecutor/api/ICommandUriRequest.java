@@ -1,0 +1,8 @@
+package com.evvador.sip.commanduriexecutor.api;
+
+/**
+ * Declares no methods.
+ */
+public interface ICommandUriRequest {
+	
+}

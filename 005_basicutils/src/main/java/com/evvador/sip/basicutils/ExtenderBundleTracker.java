@@ -1,0 +1,412 @@
+package com.evvador.sip.basicutils;
+
+import java.net.URL;
+import java.util.Dictionary;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.BundleContext;
+import org.osgi.framework.BundleEvent;
+import org.osgi.framework.FrameworkUtil;
+import org.osgi.util.tracker.BundleTracker;
+
+/**
+ * Tracks RESOLVED bundles. A manifest header named K-PLUG adds the bundle's classes under the
+ * listed paths to a shared class loader keyed by K.
+ */
+public class ExtenderBundleTracker extends BundleTracker {
+
+	@Override
+	public void close() {
+		logger.debug("ExtenderBundleTracker.close()");
+		super.close();
+		
+	}
+
+	@Override
+	public void open() {
+		logger.debug("ExtenderBundleTracker.open()");
+		super.open();
+		
+	}
+
+	private static final Logger logger = Logger.getLogger("com.evvador.sip.utils");
+	/**
+	 * Keyed by the header prefix before -PLUG. Bundles using the same key add into one loader.
+	 */
+	private Map<String, MyUrlClassLoader> enrichedClassLoaders = new HashMap<String, MyUrlClassLoader>();
+	/**
+	 * Keyed by bundle symbolic name; only pluggable bundles with a loadable class are recorded.
+	 */
+	private Map<String, ClassLoader> classloaders = new HashMap<String, ClassLoader>();
+
+	public static ExtenderBundleTracker getSingleton() {
+		return singleton;
+	}
+
+	public static void setSingleton(ExtenderBundleTracker singleton) {
+		ExtenderBundleTracker.singleton = singleton;
+	}
+
+	/**
+	 * Class initialisation takes the context from this class's own bundle, so the class must be
+	 * loaded from an OSGi bundle.
+	 */
+	private static ExtenderBundleTracker singleton = new ExtenderBundleTracker(
+			FrameworkUtil.getBundle(ExtenderBundleTracker.class).getBundleContext());
+
+	@SuppressWarnings("rawtypes")
+	public final static Class loadClass(String clazz, Bundle bundleHost) {
+		try {
+			Class loadClass = bundleHost.loadClass(clazz);
+			return loadClass;
+		} catch (Exception e) {
+			logger.warn(e.getMessage(), e);
+			throw new RuntimeException(e);
+		}
+	}	
+
+	private final static void addExportedClasses(MyUrlClassLoader classLoader, Bundle hostBundle, String type) {
+
+		String testClass = null;
+
+		// Searches the whole bundle recursively for entries matching type.
+		Enumeration entrs = hostBundle.findEntries("/", type, true);
+
+		if (entrs == null || !entrs.hasMoreElements()) {
+			return;
+		} else {
+			while (entrs.hasMoreElements()) {
+				try {
+					URL e = (URL) entrs.nextElement();
+
+					String file = e.getFile();
+
+					// For example, the entry /com/x/A.class becomes com.x.A.
+					String className = file.replaceAll("/", ".").replaceAll(".class", "").replaceFirst(".", "");
+
+					@SuppressWarnings("rawtypes")
+					Class clazz = loadClass(className, hostBundle);
+
+					// The first name found is resolved again below as a check on the loader.
+					if (testClass == null) {
+						testClass = className;
+					}
+
+					classLoader.addClass(className, clazz.getClassLoader());
+
+				} catch (Exception e) {
+					logger.warn(e.getMessage(), e);
+				}
+			}
+
+			try {
+				Class c = classLoader.findClass(testClass);
+				System.out.println(c);
+			} catch (ClassNotFoundException e) {
+
+				logger.warn(e.getMessage(), e);
+
+			}
+
+		}
+
+	}
+
+	/**
+	 * Adds the host bundle's class entries first, then its jaxb.index entries.
+	 */
+	public static final synchronized void addExportedClasses(MyUrlClassLoader classLoader, Bundle hostBundle) {
+
+		addExportedClasses(classLoader, hostBundle, "*.class");
+
+		addExportedClasses(classLoader, hostBundle, "*jaxb.index");
+
+	}
+
+	public MyUrlClassLoader getEnrichedClassLoader(String key) {
+		return enrichedClassLoaders.get(key);
+	}
+
+	/**
+	 * Processes the owning bundle at once with a synthetic RESOLVED event, before open is called.
+	 */
+	public ExtenderBundleTracker(BundleContext context) {
+
+		// A null customizer makes the tracker call this object's addingBundle.
+		super(context, Bundle.RESOLVED, null);
+
+		BundleEvent event = new BundleEvent(Bundle.RESOLVED, context.getBundle());
+		addingBundle(context.getBundle(), event);
+
+	}
+
+	@SuppressWarnings("static-access")
+	@Override
+	public Object addingBundle(Bundle bundle, BundleEvent event) {
+
+		if (event!=null){
+			logger.debug("PreChecking bundle: " + bundle.getSymbolicName()+" Event:"+event.getType());
+		}else{
+			logger.debug("PreChecking bundle: " + bundle.getSymbolicName()+" Event:NULL");
+		}
+		
+		// Skips bundles going UNRESOLVED or UNINSTALLED; a null event, as in the initial scan, is
+		// processed.
+		if (event == null || (event.getType() != event.UNRESOLVED && event.getType() != event.UNINSTALLED)) {
+
+			try {
+				logger.info("Checking bundle: " + bundle.getSymbolicName());
+				Dictionary headers = bundle.getHeaders();
+				Enumeration keys = headers.keys();
+
+				boolean pluggable = false;
+				// headers ending with "-PLUG" list the paths whose classes are plugged into the keyed class loader
+				while (keys.hasMoreElements()) {
+					String k = (String) keys.nextElement();
+					String postfix = "-PLUG";
+
+					if (k.endsWith(postfix)) {
+						pluggable = true;
+						String key = k.substring(0, k.length() - postfix.length());
+
+						String basePath = (String) bundle.getHeaders().get(k);
+						// The header value is a comma-separated list of base paths inside the
+						// bundle.
+						String[] paths = basePath.split(",");
+
+						if (basePath != null) {
+							// Each plug header gets its own thread, so addingBundle returns before
+							// the classes are added.
+							Thread thread = new Thread(new Adder(bundle, paths, key));
+							if (logger.isDebugEnabled()) {
+								thread.setName("BundleTrackerAdder[" + bundle.getSymbolicName() + "]");
+							}
+							thread.start();
+						}
+
+					}
+				}
+				ClassLoader cl;
+
+				// The bundle's loader is recorded only for pluggable bundles.
+				if (pluggable) {
+					cl = obtainBundleClassloader(bundle);
+					if (cl != null) {
+						classloaders.put(bundle.getSymbolicName(), cl);
+					}
+				}
+
+			} catch (Throwable t) {
+				// Any failure is logged and the bundle stays tracked.
+				logger.warn(t.getMessage(), t);
+			}
+		}
+		// Returning the bundle, never null, keeps every bundle tracked.
+		return bundle;
+	}
+
+	/**
+	 * Uses the recorded loader if there is one; otherwise derives one without recording it.
+	 */
+	public ClassLoader getBundleClassloader(Bundle bundle) {
+		ClassLoader cl;
+		cl = getBundleClassloader(bundle.getSymbolicName());
+		if (cl == null) {
+			cl = obtainBundleClassloader(bundle);
+		}
+		return cl;
+
+	}
+
+	@SuppressWarnings("rawtypes")
+	private ClassLoader obtainBundleClassloader(Bundle bundle) {
+		Enumeration entrs;
+		ClassLoader ris = null;
+
+		entrs = bundle.findEntries("/", "*.class", true);
+
+		if (entrs == null) {
+			return ris;
+		} else {
+			while (entrs.hasMoreElements()) {
+				try {
+					URL e = (URL) entrs.nextElement();
+
+					String file = e.getFile();
+
+					if (file.contains(".jar")) {
+						continue;
+					}
+
+					// For example, /com/x/A.class becomes com.x.A; substring(1) drops the leading
+					// dot left by the slash.
+					String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+
+					Class clazz = loadClass(className, bundle);
+
+					ris = clazz.getClassLoader();
+
+					return ris;
+
+				} catch (Exception e) {
+					logger.trace(e.getMessage(), e);
+				}
+			}
+
+			return ris;
+
+		}
+
+	}
+
+	public ClassLoader getBundleClassloader(String moduleName) {
+		ClassLoader cl;
+		cl = classloaders.get(moduleName);
+		return cl;
+	}
+
+	@SuppressWarnings("static-access")
+	class Adder implements Runnable {
+
+		private Bundle bundle;
+		private String[] basePaths;
+		private String key;
+		private MyUrlClassLoader myCL;
+
+		public Adder(Bundle bundle, String[] basePaths, String key) {
+			this.bundle = bundle;
+			this.basePaths = basePaths;
+			this.key = key;
+
+			// Runs on the tracker thread. Reuses the key's loader, or creates one with the system
+			// class loader as parent.
+			myCL = enrichedClassLoaders.get(key);
+			if (myCL == null) {
+				myCL = new MyUrlClassLoader(ClassLoader.getSystemClassLoader(), key);
+				enrichedClassLoaders.put(key, myCL);
+			}
+
+		}
+
+		@SuppressWarnings("rawtypes")
+		private void addClasses(String basePath, ClassLoader cl) {
+			Enumeration entrs;
+			entrs = bundle.findEntries(basePath, "*.class", true);
+
+			if (entrs == null || !entrs.hasMoreElements()) {
+				return;
+			} else {
+				String testClass = null;
+
+				while (entrs.hasMoreElements()) {
+					try {
+						URL e = (URL) entrs.nextElement();
+
+						String file = e.getFile();
+
+						String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+
+						// Each class name is registered with the bundle loader that defines it.
+						myCL.addClass(className, cl);
+
+					} catch (Exception e) {
+						logger.warn(e.getMessage(), e);
+					}
+				}
+
+			}
+		}
+
+		@SuppressWarnings("rawtypes")
+		private void addEntries(String basePath, String pattern, ClassLoader cl) {
+			Enumeration entrs;
+			entrs = bundle.findEntries(basePath, pattern, true);
+
+			if (entrs == null || !entrs.hasMoreElements()) {
+				return; 
+			} else {
+				String testClass = null;
+
+				while (entrs.hasMoreElements()) {
+					try {
+						URL e = (URL) entrs.nextElement();
+
+						String file = e.getFile();
+						// Drops the leading slash; /com/x/jaxb.index becomes com/x/jaxb.index.
+						String entry = file.substring(1);
+
+						myCL.addEntry(entry, cl);
+
+					} catch (Exception e) {
+						logger.warn(e.getMessage(), e);
+					}
+				}
+
+			}
+		
+						
+		}
+		
+
+		public void run() {
+
+			try {
+				if (logger.isDebugEnabled()) {
+					logger.debug("Starting plugging: " + bundle.getSymbolicName());
+				}
+				// A null loader means nothing from this bundle is plugged.
+				ClassLoader cl = getClassloader();
+
+				if (cl != null) {
+					for (String basePath : basePaths) {
+						
+						addClasses(basePath, cl);						
+												
+						addEntries(basePath, "*jaxb.index", cl);
+					}
+
+				}
+			} catch (Exception e) {
+				logger.warn(e.getMessage(), e);
+			} finally {
+				logger.debug("Finished plugging: " + bundle.getSymbolicName());
+			}
+		}
+
+		@SuppressWarnings({ "rawtypes", "unused" })
+		private ClassLoader getClassloader() {
+			Enumeration entrs;
+			for (String basePath : basePaths) {
+				entrs = bundle.findEntries(basePath, "*.class", true);
+
+				if (entrs == null || !entrs.hasMoreElements()) {
+					return null;
+				} else {
+					String testClass = null;
+					if (entrs.hasMoreElements()) {
+						try {
+							URL e = (URL) entrs.nextElement();
+
+							String file = e.getFile();
+
+							String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+
+							Class clazz = loadClass(className, bundle);
+
+							return clazz.getClassLoader();
+
+						} catch (Exception e) {
+							logger.warn(e.getMessage(), e);
+						}
+					}
+				}
+			}
+			return null;
+		}
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.evvador.sip.basicutils;
+
+public interface IProcessor {
+}

@@ -1,0 +1,9 @@
+package com.evvador.sip.basicutils;
+
+public interface ITimedOut {
+
+	public Object done();
+
+	public boolean isDisabled();
+
+}

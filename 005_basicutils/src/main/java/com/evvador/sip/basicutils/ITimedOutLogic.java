@@ -1,0 +1,5 @@
+package com.evvador.sip.basicutils;
+
+public interface ITimedOutLogic extends ILogic, ITimedOut{
+
+}

@@ -1,0 +1,14 @@
+package com.evvador.sip.basicutils;
+
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Inherited
+@Retention(RetentionPolicy.RUNTIME)
+public @interface VolatileKnowledgeType_ {
+	// introspective stuff
+
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public abstract Class ifImplements();
+}

@@ -1,0 +1,6 @@
+package com.evvador.sip.basicutils;
+
+@SuppressWarnings("unchecked")
+public interface XStreamAnnotatedClasses{
+	public abstract Class[] getClasses();
+}

@@ -1,0 +1,23 @@
+package com.evvador.sip.graph.api.relations;
+
+import com.evvador.sip.graph.api.UriDispenser;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class ContextInRelation extends ARelation {
+	private static final long serialVersionUID = 1L;
+	private transient static Log log = LogFactory.getLog(ContextInRelation.class);
+
+	public ContextInRelation(){
+		// Converted through toRdfProperty before use, so the relation name is derived from the
+		// converted form.
+		simpleName = UriDispenser.toRdfProperty("ctxIn");
+	}
+
+	@Override
+	public boolean isUnique() {
+		return true;
+	}
+	
+}

@@ -1,0 +1,24 @@
+package com.evvador.sip.graph.api.relations;
+
+import com.evvador.sip.graph.api.UriDispenser;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class ParentRelation extends ARelation {
+
+	private static final long serialVersionUID = 1L;
+	private static final transient Log log = LogFactory.getLog(ParentRelation.class);
+
+	public ParentRelation() {
+		// Converted through toRdfProperty before use, so the relation name is derived from the
+		// converted form.
+		simpleName = UriDispenser.toRdfProperty("parentUri");
+	}
+
+	@Override
+	public boolean isUnique() {
+		return true;
+	}	
+
+}

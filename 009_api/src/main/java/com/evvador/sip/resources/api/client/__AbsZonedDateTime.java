@@ -1,0 +1,8 @@
+package com.evvador.sip.resources.api.client;
+
+/**
+ * This class declares no members, so subclasses must implement all of ITimeResourceId.
+ */
+public abstract class __AbsZonedDateTime implements ITimeResourceId {
+	private static final long serialVersionUID = 1L;
+}

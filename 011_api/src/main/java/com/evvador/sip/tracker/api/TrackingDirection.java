@@ -1,0 +1,9 @@
+package com.evvador.sip.tracker.api;
+
+/**
+ * NONE is an explicit value, so callers need not use null.
+ */
+public enum TrackingDirection {
+
+    FORWARDING, REPLYING, NONE;
+}
