@@ -55,7 +55,7 @@ public class MyClassPathScanningCandidateComponentProvider extends
 		}
 		if ( resource.isReadable() ) {
 			try {
-				MetadataReader metadataReader = getMetadataReaderFactory().getMetadataReader(resource);
+				MetadataReader metadataReader = getOwnMetadataReaderFactory().getMetadataReader(resource);
 				if (isCandidateComponent(metadataReader)) {
 					ScannedGenericBeanDefinition sbd = new ScannedGenericBeanDefinition(metadataReader);
 					sbd.setResource(resource);
@@ -89,7 +89,7 @@ public class MyClassPathScanningCandidateComponentProvider extends
 		}
 	}
 
-	private MetadataReaderFactory getMetadataReaderFactory() throws UndefinedPropertyException {
+	private MetadataReaderFactory getOwnMetadataReaderFactory() throws UndefinedPropertyException {
 		Object ris =  ReflectionUtils.getField(this, "metadataReaderFactory", false);
 		return (MetadataReaderFactory) ris;
 	}

@@ -1,0 +1,23 @@
+package com.evvador.sip.graph.api.relations;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * An attribute of a notified action.
+ */
+public class ActionTimestampRelation extends ARelation {
+	private static final long serialVersionUID = 1L;
+	private static final transient Log log = LogFactory
+			.getLog(ActionTimestampRelation.class);
+
+	public ActionTimestampRelation() {
+		simpleName = "actionTimestampRelation";
+	}
+
+	@Override
+	public boolean isUnique() {
+		return true;
+	}
+
+}

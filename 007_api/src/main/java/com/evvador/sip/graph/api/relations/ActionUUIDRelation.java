@@ -1,0 +1,23 @@
+package com.evvador.sip.graph.api.relations;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * An attribute of a notified action.
+ */
+public class ActionUUIDRelation extends ARelation {
+	private static final long serialVersionUID = 1L;
+	private static final transient Log log = LogFactory
+			.getLog(ActionUUIDRelation.class);
+
+	public ActionUUIDRelation() {
+		simpleName = "actionUUIDRelation";
+	}
+
+	@Override
+	public boolean isUnique() {
+		return true;
+	}
+
+}
