@@ -6,6 +6,10 @@ package com.evvador.sip.api.client.commandlayer;
  */
 public enum Severity {
 	
+	/**
+	 * Values rank ERROR 60 above WARNING 30 above OK 10, although they are declared in another
+	 * order. UNSET is -1.
+	 */
 	OK(10), ERROR(60), WARNING(30), //
 	UNSET(-1), //
 	MMMM(1), //
@@ -44,7 +48,8 @@ public enum Severity {
 
     /**
      * Matches on toString(), so "UNSET" yields UNSET, the first such constant in declaration
-     * order, and MMMM, NNNN and PPPP are never returned.
+     * order, and MMMM, NNNN and PPPP are never returned. Case sensitive; a null or unknown name
+     * throws IllegalArgumentException.
      */
     public static Severity fromValue(String v) {
         for (Severity c: Severity.values()) {

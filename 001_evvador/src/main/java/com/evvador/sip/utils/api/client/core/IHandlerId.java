@@ -7,4 +7,13 @@ package com.evvador.sip.utils.api.client.core;
  */
 public interface IHandlerId {
 
+	/**
+	 * The class name of the handler.
+	 */
+	String getClassName();
+
+	/**
+	 * The id of the handler instance.
+	 */
+	String getId();
 }
