@@ -54,7 +54,7 @@ public class ObjectMapper {
 				final Object p = map.get(field.getName());
 				if (p != null) {
 					Object val = null;
-					if (BaseConversionUtils.isPrimitive(field.getType())) {
+					if (BaseConversionUtils.isPrimitive(field.getType()) || field.getType() == String.class || BaseConversionUtils.isArray(field.getType())) {
 						val = p;
 					} else {
 						val = ConversionUtils.unserializeSimple((String) p);

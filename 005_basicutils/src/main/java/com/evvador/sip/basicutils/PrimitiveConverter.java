@@ -41,6 +41,10 @@ public class PrimitiveConverter {
 		return Short.parseShort(orig);
 	}
 
+	public static Byte parseByte(final String orig) {
+		return Byte.parseByte(orig);
+	}
+
 	//
 	//  primitive conversion
 	//
@@ -70,6 +74,10 @@ public class PrimitiveConverter {
 
 	public static short parseshort(final String orig) {
 		return Short.parseShort(orig);
+	}
+
+	public static byte parsebyte(final String orig) {
+		return Byte.parseByte(orig);
 	}
 
 }

@@ -65,6 +65,9 @@ public class XstreamUtils {
 		xstream.setMode(XStream.XPATH_ABSOLUTE_REFERENCES);
 		ClassLoader cl=ServicesSelectorBase.getClassLoader();
 		xstream.setClassLoader(cl);
+		// XStream 1.4.18 and later restore only the types allowed here besides its standard ones
+		// (primitives, strings, collections...): the platform's own types are allowed.
+		xstream.allowTypesByWildcard(new String[] { "com.evvador.**" });
 		try {
 			XStreamAnnotatedClasses classRetriever = (XStreamAnnotatedClasses) ServicesSelectorBase.getServiceFromInterface(XStreamAnnotatedClasses.class);
 			for(Class c: classRetriever.getClasses())
