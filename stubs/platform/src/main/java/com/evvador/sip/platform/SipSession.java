@@ -72,6 +72,7 @@ public class SipSession implements ISIPSession, IApiInterface {
 		producer = sendSession.createProducer(null);
 		addSessionListener("amqsip://queue:com.evvador.sip." + sipId, "sip." + sipId, SipEntryPoint.getSingleton());
 		addSessionListener("amqsip://queue:com.evvador.sip." + sipId + ".replies", "sip.replies", CommandLayer.getSingleton());
+		new CommandUriBridge(this, connection.createSession(false, Session.AUTO_ACKNOWLEDGE));
 		ready = true;
 		log.info("SIP session " + sipId + " connected to " + Settings.getBrokerUrl());
 	}
@@ -92,7 +93,8 @@ public class SipSession implements ISIPSession, IApiInterface {
 	}
 
 	/**
-	 * The JMS destination named by amqsip://queue:X or amqsip://topic:X, options dropped.
+	 * The JMS destination named by amqsip://queue:X or amqsip://topic:X (or queue:X, topic:X),
+	 * options dropped.
 	 */
 	Destination destination(Session session, String uri) throws JMSException {
 		String name = uri.replaceFirst("^amqsip://", "").replaceFirst("\\?.*$", "");
