@@ -283,9 +283,9 @@ public class ServicesSelectorBase {
 				}
 			}
 		} else {
-			// In standalone mode the loader always comes from the module object's own class, so a
-			// bundle name is not interpreted.
-			cl = module.getClass().getClassLoader();
+			// In standalone mode the loader comes from the module object's own class, so a bundle
+			// name is not interpreted. A null module takes the standalone loader of this class.
+			cl = (module != null) ? module.getClass().getClassLoader() : getClassLoader();
 		}
 		return cl;
 	}

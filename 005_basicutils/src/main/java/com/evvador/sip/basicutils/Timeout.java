@@ -43,7 +43,7 @@ public class Timeout {
 
 	public Object exec() throws TimeoutException, ServiceRuntimeException {
 		Object ris = null;
-		while (!disabled
+		while (!disabled && !processing.isDisabled()
 				&& (ris = processing.done()) == null) {
 			try {
 				processing.logic();
@@ -69,7 +69,7 @@ public class Timeout {
 
 			}
 		}
-		if (disabled)
+		if (disabled || processing.isDisabled())
 			throw new ServiceRuntimeException("Disabled: "
 					+ processing.getPid());
 		else if (ris == null)
