@@ -29,7 +29,7 @@ public interface IResourceUriFactory {
 
 	ICommandUri newCommandUri(String executor, String cmdName, Map<String, Object> cmdArgs);
 
-	ICommandUri newCommandUri(String executor, String cmdName, String cmdId, Map<String, Object> cmdArgs);
+	ICommandUri newCommandUri(String cmdId, String executor, String cmdName, Map<String, Object> cmdArgs);
 
 	ICommandUri newCommandUri(String cmdUrlStr);
 }

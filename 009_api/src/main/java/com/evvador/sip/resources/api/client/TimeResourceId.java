@@ -69,7 +69,7 @@ public class TimeResourceId extends AbsTimeResourceId {
 		// The zone is set before the instant, and the formatted text is produced last from both.
 		this.calendar.setTimeZone(TimeZone.getTimeZone(this.timeZoneID));
 		this.calendar.setTimeInMillis(this.timestampMillis);
-		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar.getTime());
+		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar);
 	}
 
 	
@@ -85,7 +85,7 @@ public class TimeResourceId extends AbsTimeResourceId {
 		this.timeZoneID = (timeZone == null) ? (TimeZone.getDefault().getID()) : (timeZone.getID());
 		this.calendar.setTimeZone(TimeZone.getTimeZone(this.timeZoneID));
 		this.calendar.setTimeInMillis(this.timestampMillis);
-		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar.getTime());
+		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public class TimeResourceId extends AbsTimeResourceId {
 		this.timeZoneID = (timeZone == null) ? (TimeZone.getDefault().getID()) : (timeZone.getID());
 		this.calendar.setTimeZone(TimeZone.getTimeZone(this.timeZoneID));
 		this.calendar.setTimeInMillis(this.timestampMillis);
-		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar.getTime());
+		this.formattedDateTime =  DATE_FORMATTER.format(this.calendar);
 	}
 	
 	/**
