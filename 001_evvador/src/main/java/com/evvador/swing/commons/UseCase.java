@@ -52,14 +52,15 @@ public class UseCase extends JButton implements UseCaseElement {
 		this.useCaseId = useCaseId;
 	}
 
-	// Intentionally a no-op: the owning row controls the enabled state
+	// setEnabled passes through these, so they hand the state on to the button
 	@Override
 	public void enable() {
+		super.enable();
 	}
 
-	// Intentionally a no-op: the owning row controls the enabled state
 	@Override
 	public void disable() {
+		super.disable();
 	}
 
 	public void setUseCaseRow(UseCaseRow useCaseRow) {
