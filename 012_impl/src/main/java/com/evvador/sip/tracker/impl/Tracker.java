@@ -751,7 +751,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
         if (body != null) {
             final ITrackingMessage msg = createTrackingMessage(dest);
             msg.setBody(body);
-            if (dest != null && (dest.getBaseUri().equals("localhost")
+            if (dest != null && (dest.getBaseUriWithoutSchema().equals("localhost")
                     || dest.getQuery(Properties.id.getSimpleName()).equals(sipSession.getSipId()))) {
                 asyncTrack(body);
             } else {
@@ -783,7 +783,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
             final ITrackingMessage msg = createTrackingMessage(dest);
             msg.setBody(body);
             if (body != null && dest != null) {
-                if (dest != null && (dest.getBaseUri().equals("localhost")
+                if (dest != null && (dest.getBaseUriWithoutSchema().equals("localhost")
                         || dest.getQuery(Properties.id.getSimpleName()).equals(sipSession.getSipId()))) {
                     syncTrack(body);
                 } else {
@@ -916,8 +916,9 @@ public class Tracker implements ITracker, IService, IConfigurable {
 
     public IMultipleTrackingAssociation createMultipleTrkAssociation(IResourceUri iResourceUri, List<IProperty> props,
             TrackingStep trackingStep) {
-        IMultipleTrackingAssociation notifs = new MultipleTrackingAssociation();
+        MultipleTrackingAssociation notifs = new MultipleTrackingAssociation();
         notifs.setUri(iResourceUri);
+        notifs.setTrackingStep(trackingStep);
         for (IProperty prop : props) {
             notifs.addPartialNotif(prop);
         }
@@ -1096,7 +1097,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
         String id = "reg_" + getId();
         addToRegIds(id, registrationsByType, listenedTo);
         if (remotized) {
-            this.remoteTrackerReg(TrackerService.TrackerCommand.registerCallbackByUriExpression,
+            this.remoteTrackerReg(TrackerService.TrackerCommand.registerCallbackByType,
                     IRemoteTrackerCallback.CallbackFocus.ELEMENT, listenedTo, callback);
         }
         return id;

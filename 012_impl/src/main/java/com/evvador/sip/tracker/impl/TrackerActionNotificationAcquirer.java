@@ -197,8 +197,8 @@ public class TrackerActionNotificationAcquirer implements
     public void stop() {
 	ready = false;
 	alive=false;
-	// The pid is the entry-point id registered in start.
-	sipSession.removeEntrypoint(pid);
+	// The entry point is removed by the listener URI it was added with in start.
+	sipSession.removeEntrypoint(CommonConstants.addParallelism(inputEndpoint, parallelism, maxParallelism));
     }
 
     @Override

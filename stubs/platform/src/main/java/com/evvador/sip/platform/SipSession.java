@@ -1,7 +1,7 @@
 /*
  * Part of the plain stand-in for the SIP platform (not in the tree, see README): the session
- * layer over the ActiveMQ broker. An endpoint URI amqsip://queue:X or amqsip://topic:X (with any
- * ?options) names the JMS queue or topic X. A session listener consumes its destination and hands
+ * layer over the ActiveMQ broker. An endpoint URI amqsip://queue:X or amqsip://topic:X (the // may
+ * be left out, and ?options are dropped) names the JMS queue or topic X. A session listener consumes its destination and hands
  * each message to its handler as a 002 SessionMessage: an object message carries one as it is, a
  * text message carries its JAXB form; for a handler that asks for objects, a String body is
  * decoded per the header's SerializationInfo. Endpoints send session messages as object messages.
@@ -84,7 +84,7 @@ public class SipSession implements ISIPSession, IApiInterface {
 
 	@Override
 	public IResourceUrl getSipUrl() {
-		return ResourceUriFactory.getSingleton().newUrl(Schemas.SIP + "localhost?" + AddressingKeys.SIPID + "=" + sipId);
+		return ResourceUriFactory.getSingleton().newUrl(Schemas.SIP + sipId + "?" + AddressingKeys.SIPID + "=" + sipId);
 	}
 
 	@Override
@@ -93,11 +93,11 @@ public class SipSession implements ISIPSession, IApiInterface {
 	}
 
 	/**
-	 * The JMS destination named by amqsip://queue:X or amqsip://topic:X (or queue:X, topic:X),
+	 * The JMS destination named by amqsip://queue:X or amqsip://topic:X (or amqsip:queue:X, queue:X ...),
 	 * options dropped.
 	 */
 	Destination destination(Session session, String uri) throws JMSException {
-		String name = uri.replaceFirst("^amqsip://", "").replaceFirst("\\?.*$", "");
+		String name = uri.replaceFirst("^amqsip:(//)?", "").replaceFirst("\\?.*$", "");
 		if (name.startsWith("topic:"))
 			return session.createTopic(name.substring("topic:".length()));
 		if (name.startsWith("queue:"))

@@ -65,7 +65,7 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 	 * 60 * 1000 = 60000, passed as the reply timeout of every audit request.
 	 */
 	private static final int	TIMEOUT	= 60 * 1000;
-	private static final IResourceUri END_POINT_URI = ResourceUriFactory.getSingleton().newUri("amqsip:topic:ServiceActionEvent");
+	private static final IResourceUri END_POINT_URI = ResourceUriFactory.getSingleton().newUri("amqsip://topic:VirtualTopic.ServiceActionEvent");
 
 	private static ISIP sip = SipServicesSelector.getSip();
 
