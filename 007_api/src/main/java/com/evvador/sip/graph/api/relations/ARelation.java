@@ -70,21 +70,20 @@ public abstract class ARelation implements IRelation {
 	}
 
 	/**
-	 * Reads the cached field without deriving it. Before the first getRelationName call the field
-	 * is null and the hash is 31 * 1 + 0 = 31.
+	 * Derives the relation name if needed, so the hash agrees with equals.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result
-				+ ((relationName == null) ? 0 : relationName.hashCode());
+				+ getRelationName().hashCode();
 		return result;
 	}
 
 	/**
 	 * Two relations are equal only if they have the same runtime class and equal relation names.
-	 * Asking the other relation for its name may derive and cache it.
+	 * Both names are derived and cached if needed.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -97,12 +96,7 @@ public abstract class ARelation implements IRelation {
 		if(obj instanceof IRelation){
 			IRelation other = (IRelation) obj;
 
-			if (relationName != null) {
-				if (!relationName.equals(other.getRelationName()))
-					return false;
-				return true;
-			} else if (other.getRelationName() != null)
-				return false;
+			return getRelationName().equals(other.getRelationName());
 		}
 		return false;
 	}

@@ -9,8 +9,8 @@ public class EntryPointRelation extends ARelation {
 			.getLog(EntryPointRelation.class);
 	
 	public EntryPointRelation(){
-		// Replaces the class-name default. Relation-name derivation uses "belongsToCluster".
-		simpleName="belongsToCluster";
+		// Replaces the class-name default. Relation-name derivation uses "entryPoint".
+		simpleName="entryPoint";
 	}
 
 	@Override
