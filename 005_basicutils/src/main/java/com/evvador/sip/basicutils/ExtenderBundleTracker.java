@@ -69,15 +69,19 @@ public class ExtenderBundleTracker extends BundleTracker {
 		}
 	}	
 
-	private final static void addExportedClasses(MyUrlClassLoader classLoader, Bundle hostBundle, String type) {
+	/**
+	 * Returns the loader of the first class added, or null when none was.
+	 */
+	private final static ClassLoader addExportedClasses(MyUrlClassLoader classLoader, Bundle hostBundle, String type) {
 
 		String testClass = null;
+		ClassLoader testLoader = null;
 
 		// Searches the whole bundle recursively for entries matching type.
 		Enumeration entrs = hostBundle.findEntries("/", type, true);
 
 		if (entrs == null || !entrs.hasMoreElements()) {
-			return;
+			return null;
 		} else {
 			while (entrs.hasMoreElements()) {
 				try {
@@ -86,7 +90,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 					String file = e.getFile();
 
 					// For example, the entry /com/x/A.class becomes com.x.A.
-					String className = file.replaceAll("/", ".").replaceAll(".class", "").replaceFirst(".", "");
+					String className = file.replaceAll("/", ".").replaceAll("\\.class$", "").replaceFirst(".", "");
 
 					@SuppressWarnings("rawtypes")
 					Class clazz = loadClass(className, hostBundle);
@@ -94,6 +98,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 					// The first name found is resolved again below as a check on the loader.
 					if (testClass == null) {
 						testClass = className;
+						testLoader = clazz.getClassLoader();
 					}
 
 					classLoader.addClass(className, clazz.getClassLoader());
@@ -112,18 +117,24 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 			}
 
+			return testLoader;
 		}
 
 	}
 
 	/**
-	 * Adds the host bundle's class entries first, then its jaxb.index entries.
+	 * Adds the host bundle's class entries first, then its jaxb.index entries as resources served
+	 * by the loader of the bundle's classes.
 	 */
 	public static final synchronized void addExportedClasses(MyUrlClassLoader classLoader, Bundle hostBundle) {
 
-		addExportedClasses(classLoader, hostBundle, "*.class");
+		ClassLoader bundleLoader = addExportedClasses(classLoader, hostBundle, "*.class");
 
-		addExportedClasses(classLoader, hostBundle, "*jaxb.index");
+		Enumeration entrs = hostBundle.findEntries("/", "*jaxb.index", true);
+		while (bundleLoader != null && entrs != null && entrs.hasMoreElements()) {
+			// For example, the entry /com/x/jaxb.index becomes com/x/jaxb.index.
+			classLoader.addEntry(((URL) entrs.nextElement()).getFile().substring(1), bundleLoader);
+		}
 
 	}
 
@@ -384,7 +395,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 				entrs = bundle.findEntries(basePath, "*.class", true);
 
 				if (entrs == null || !entrs.hasMoreElements()) {
-					return null;
+					continue;
 				} else {
 					String testClass = null;
 					if (entrs.hasMoreElements()) {
