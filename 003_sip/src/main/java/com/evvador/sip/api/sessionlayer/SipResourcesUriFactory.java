@@ -50,13 +50,13 @@ public class SipResourcesUriFactory
 			case GROUP: 
 			{
 				lBuilder.append(SipEndpoints.baseGroupEntryPoint);
+				lBuilder.append(_key);
 				if(_controlType != null && _controlType == ReceiverInfo.ControlType.DIRECT)
 				{
 					lBuilder.append(".direct");
 					lBuilder.append("?receiverId");lBuilder.append("=");
 					lBuilder.append(_incomingEndpoint);
 				}
-				lBuilder.append(_key);
 				break;
 			}
 			case CLUSTER:
@@ -73,7 +73,7 @@ public class SipResourcesUriFactory
 						lBuilder.append(_incomingEndpoint);
 					}
 					
-					lBuilder.append("&");	
+					lBuilder.append(lBuilder.indexOf("?") < 0 ? "?" : "&");
 					lBuilder.append(Keys.SpengEnabled);
 					lBuilder.append("=true");
 				}

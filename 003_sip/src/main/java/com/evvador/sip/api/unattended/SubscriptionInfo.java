@@ -98,7 +98,7 @@ public class SubscriptionInfo implements IEventSubscription {
 	 * Provider text up to the first '{', then a descriptor list in braces. For example,
 	 * "Prova[id1]{a,b}" gives provider "Prova[id1]" and descriptors "a,b".
 	 */
-	private static Pattern pattern = Pattern.compile("(.*?)\\{([\\w\\.\\d]*)\\}");
+	private static Pattern pattern = Pattern.compile("(.*?)\\{(.*)\\}");
 
 	public static String getProvider(String subscription) {
 		Matcher matcher = pattern.matcher(subscription);

@@ -47,7 +47,7 @@ public abstract class AbstractServiceBase implements JobExecutorFactory, JobType
 			}
 			// The executor is built by reflective lookup of the factory class by name. Any failure
 			// is logged and rethrown unchecked.
-			return (JobExecutor) ReflectionUtils.invokeMethod("com.evvador.sip.speng.SipSpengExecutorFactory", "newJobExecutor", new Object[] { pluginJob, null });
+			return (JobExecutor) ReflectionUtils.invokeMethod("com.evvador.sip.speng.SipSpengExecutorFactory", "newJobExecutor", new Object[] { pluginJob, scriptSession });
 		} catch (Throwable e) {
 			log.error(e.getMessage(), e);
 			throw new RuntimeException(e.getMessage(), e);

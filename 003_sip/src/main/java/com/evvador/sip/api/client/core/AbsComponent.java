@@ -45,7 +45,8 @@ public abstract class AbsComponent implements IComponent, IExtendedConfigurable 
 
 	{
 		// Every instance registers a GroupProperty bound to itself.
-		managedProperties.put("testProperty", new GroupProperty(this));
+		GroupProperty groupProperty = new GroupProperty(this);
+		managedProperties.put(groupProperty.getKey(), groupProperty);
 	}
 
 	private EConfigurationStatus configurationStatus = EConfigurationStatus.WAITING;

@@ -81,6 +81,6 @@ public class EventDescriptor implements IEventDescriptor, Serializable {
 
 	@Override
 	public String toString() {
-	    return "eventName:"+eventName+ " - subjectId:"+subjectId;
+	    return "eventName:"+eventName+ " subjectId:"+subjectId;
 	}
 }
