@@ -126,11 +126,17 @@ public class CommandUriExecutor implements ICommandUriAsyncExecutor, ICommandUri
 	@Override
 	public void executeAsync(ICommandUri cmdUri) throws InvalidRequestException {
 		
+		String correlationId = cmdUri.getCmdId();
+
+		// A command id already sent is refused before anything is sent for it again.
+		if (receivers.get(correlationId) != null) {
+
+			throw new InvalidRequestException("Command '" + correlationId +" already sent, please create a new one");
+		}
+
 		try {
 			// The message body is the command's URI string.
 			TextMessage textMessage = jmsConnector.getSession().createTextMessage(cmdUri.toUriString());
-	
-			String correlationId = cmdUri.getCmdId();
 
 			// The command id is the correlation id, and the reply consumer below filters on it.
 			textMessage.setJMSCorrelationID(correlationId);
@@ -145,15 +151,8 @@ public class CommandUriExecutor implements ICommandUriAsyncExecutor, ICommandUri
 			// Created right after sending so the reply is selected by its correlation id.
 			MessageConsumer consumer = jmsConnector.getSession().createConsumer(commandUriExecutorRepliesDest, "JMSCorrelationID = '" + selectorId + "'");
 
-			ICommandUriReplyReceiver receiver = receivers.get(correlationId);
-			
-			if (receiver != null) {
-				
-				throw new InvalidRequestException("Command '" + correlationId +" already sent, please create a new one");
-			}
-			
 			// create an object with the state to reuse the consumer
-			receiver = new CommandUriReceiver(consumer, this);
+			ICommandUriReplyReceiver receiver = new CommandUriReceiver(consumer, this);
 			
 			// The stored receiver is what getAsyncReplyFor later uses.
 			receivers.put(correlationId, receiver);
@@ -163,8 +162,8 @@ public class CommandUriExecutor implements ICommandUriAsyncExecutor, ICommandUri
 			
 		} catch (Exception e) {
 			
-			// Every failure, including the duplicate id above, reaches the caller as
-			// InvalidRequestException wrapping the original.
+			// Every failure to send reaches the caller as InvalidRequestException wrapping the
+			// original.
 			throw new InvalidRequestException(e.getMessage(), e);
 		}
 	}

@@ -36,7 +36,8 @@ public class CommandUriReceiver implements ICommandUriReplyReceiver {
 	public ICommandUri getAsyncReply(long timeout) throws InvalidRequestException, InvalidReplyException, CommandUriTimeoutException {
 
 		// poll in slices of at most 5 seconds so that termination of the executor is noticed
-		long period = Math.min(timeout, 5000L) - 1L;
+		// at least 1 ms, since receive(0) would wait for ever
+		long period = Math.max(Math.min(timeout, 5000L) - 1L, 1L);
 		// Kept only for the timeout and debug messages, since timeout is consumed by the loop.
 		long origTimeout = timeout;
 
@@ -67,7 +68,11 @@ public class CommandUriReceiver implements ICommandUriReplyReceiver {
 						
 					} else {
 						
-						logger.debug("Suppressing CommandUriTimeoutException 'Timeout triggered after wainting " + origTimeout + " for message in " + consumer + "' since CommandUriExecutor was terminated");					}
+						logger.debug("Suppressing CommandUriTimeoutException 'Timeout triggered after wainting " + origTimeout + " for message in " + consumer + "' since CommandUriExecutor was terminated");
+
+						// terminated while waiting: no reply
+						return null;
+					}
 				}
 
 		      String uriStr = ris.getText();
