@@ -4,7 +4,8 @@
  * be left out, and ?options are dropped) names the JMS queue or topic X. A session listener consumes its destination and hands
  * each message to its handler as a 002 SessionMessage: an object message carries one as it is, a
  * text message carries its JAXB form; for a handler that asks for objects, a String body is
- * decoded per the header's SerializationInfo. Endpoints send session messages as object messages.
+ * decoded per the header's SerializationInfo. Endpoints send session messages as object messages; a
+ * body that Java serialization cannot write is sent in its XStream form.
  */
 package com.evvador.sip.platform;
 
@@ -107,7 +108,15 @@ public class SipSession implements ISIPSession, IApiInterface {
 
 	void send(String uri, ISessionMessage message) throws JMSException {
 		synchronized (sendSession) {
-			ObjectMessage m = sendSession.createObjectMessage(message);
+			ObjectMessage m;
+			try {
+				m = sendSession.createObjectMessage(message);
+			} catch (RuntimeException e) {
+				// a body that Java serialization cannot write travels in its XStream form
+				((SessionMessage) message).setBody(ConversionUtils.serializeSimpleStr(message.getBody(), BodyType.XSTREAM));
+				message.getHeader().getSerializationInfo().setType(BodyType.XSTREAM);
+				m = sendSession.createObjectMessage(message);
+			}
 			producer.send(destination(sendSession, uri), m);
 		}
 	}

@@ -4,6 +4,7 @@
  */
 package com.evvador.sip.platform.command;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,7 +27,7 @@ import com.evvador.sip.resources.api.Schemas;
 import com.evvador.sip.resources.api.client.IResourceUri;
 import com.evvador.sip.resources.api.client.ResourceUriFactory;
 
-public class CommandList implements ICommandListProducerSide, ICommandListConsumerSide, ICommandListReply {
+public class CommandList implements ICommandListProducerSide, ICommandListConsumerSide, ICommandListReply, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
