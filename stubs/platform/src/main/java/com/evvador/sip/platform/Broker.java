@@ -50,7 +50,8 @@ public class Broker {
 
 	private static ActiveMQConnectionFactory factory(String url) {
 		ActiveMQConnectionFactory cf = new ActiveMQConnectionFactory(url);
-		cf.setTrustedPackages(Arrays.asList("com.evvador", "java.lang", "java.util", "java.sql", "java.math"));
+		cf.setTrustedPackages(Arrays.asList("com.evvador", "java.lang", "java.util", "java.sql", "java.math",
+				"sun.util.calendar"));
 		return cf;
 	}
 }
