@@ -45,17 +45,21 @@ import com.evvador.sip.utils.ServicesSelector;
  */
 public class ActionEventTest extends PlatformTestBase {
 
-	private static IActionEvent events;
+	static IActionEvent events;
 	private static IKnowledgeManager kMgr;
 
 	@BeforeClass
 	public static void waitForActionBeans() throws Exception {
-		events = ServicesSelectorBase.getServiceFromInterface(IActionEvent.class);
-		kMgr = ServicesSelectorBase.getServiceFromInterface(IKnowledgeManager.class);
-		ServicesSelector.waitTillConfigured(TrackerActionAuditingService.getSingleton());
+		events = ServicesSelectorBase.getServiceFromInterface(IActionEvent.class, 60000);
+		kMgr = ServicesSelectorBase.getServiceFromInterface(IKnowledgeManager.class, 60000);
+		ServicesSelector.waitTillConfigured(TrackerActionAuditingService.getSingleton(), 60000);
 		// the acquirer listens once its consumer queue of the virtual topic is there
-		while (!SipServicesSelector.getSipSession().getEntrypoints().contains("TrackerActionNotificationAcquirer"))
+		long deadline = System.currentTimeMillis() + 60000;
+		while (!SipServicesSelector.getSipSession().getEntrypoints().contains("TrackerActionNotificationAcquirer")) {
+			if (System.currentTimeMillis() > deadline)
+				throw new AssertionError("the acquirer does not listen");
 			Thread.sleep(50);
+		}
 	}
 
 	static IResourceUrl url(String uri) {
