@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -35,10 +34,12 @@ import com.evvador.sip.platform.PlatformTestBase;
 import com.evvador.sip.platform.command.CommandLayer;
 import com.evvador.sip.resources.api.client.ICommandUri;
 import com.evvador.sip.resources.api.client.ResourceUriFactory;
-import com.evvador.sip.tracker.api.INotificationDetail;
-import com.evvador.sip.tracker.api.client.IActionEvent;
+import com.evvador.sip.api.client.sessionlayer.ISIPSession;
+import com.evvador.sip.api.client.sessionlayer.ISessionMessage;
+import com.evvador.sip.api.client.sessionlayer.PayloadType;
+import com.evvador.sip.api.client.sessionlayer.SessionMessageHandler;
+import com.evvador.sip.tracker.api.INotificationObject;
 import com.evvador.sip.utils.api.client.core.IListener;
-import com.evvador.sip.utils.api.client.core.IServicePublisher;
 import com.evvador.sip.utils.api.client.core.ISubscription;
 
 /**
@@ -53,7 +54,7 @@ public class CommandUriExecutorJobTest extends PlatformTestBase {
 
 	/** The command ids EchoService executed, in order. */
 	static final List<String> executed = new CopyOnWriteArrayList<String>();
-	/** "<command id> <phase>" of each notification AbstractUriServiceBase hands to IActionEvent. */
+	/** "<command id> <phase>" of each action notification that AbstractUriServiceBase makes. */
 	static final List<String> notified = new CopyOnWriteArrayList<String>();
 
 	/**
@@ -103,24 +104,25 @@ public class CommandUriExecutorJobTest extends PlatformTestBase {
 
 	@BeforeClass
 	public static void subscribed() throws Exception {
-		// records the notifications, published as the test JVM's IActionEvent
-		IActionEvent recorder = (IActionEvent) Proxy.newProxyInstance(IActionEvent.class.getClassLoader(),
-				new Class[] { IActionEvent.class }, (proxy, m, a) -> {
-					switch (m.getName()) {
-					case "notifyAction":
-						notified.add(((INotificationDetail) a[8]).getDetailMap().get(ICommandUri.COMMAND_ID) + " " + a[3]);
-						return null;
-					case "hashCode":
-						return System.identityHashCode(proxy);
-					case "equals":
-						return proxy == a[0];
-					case "toString":
-						return "IActionEvent recorder";
-					default:
-						return null;
+		// records the notifications ActionEvent fires on the topic that its acquirer reads
+		ServicesSelectorBase.getServiceFromInterface(ISIPSession.class).addSessionListener(
+				"amqsip://topic:VirtualTopic.ServiceActionEvent", "commanduri-test", new SessionMessageHandler() {
+					@Override
+					public void handle(ISessionMessage message) {
+						INotificationObject n = (INotificationObject) message.getBody();
+						if (n.getObjectDetail() != null)
+							notified.add(n.getObjectDetail().getDetailMap().get(ICommandUri.COMMAND_ID) + " " + n.getPhase());
+					}
+
+					@Override
+					public void onException(Throwable e) {
+					}
+
+					@Override
+					public PayloadType getPayloadType() {
+						return PayloadType.SIP_OBJECT;
 					}
 				});
-		ServicesSelectorBase.getServiceFromInterface(IServicePublisher.class).publish(recorder, new Class[] { IActionEvent.class });
 		factory = CommandUriExecutorFactory.getFactory(System.getProperty("sip.broker.url"));
 		// the platform subscribes the component's service on a thread of its own
 		long end = System.currentTimeMillis() + 20000;
@@ -134,8 +136,15 @@ public class CommandUriExecutorJobTest extends PlatformTestBase {
 		return ResourceUriFactory.getSingleton().newCommandUri(UUID.randomUUID().toString(), executor, name, args);
 	}
 
-	private static List<String> notes(ICommandUri cmd) {
-		return notified.stream().filter(n -> n.startsWith(cmd.getCmdId() + " ")).collect(Collectors.toList());
+	/** The notifications of the command, once two have come over the topic (or after 10 s). */
+	private static List<String> notes(ICommandUri cmd) throws InterruptedException {
+		List<String> ris = null;
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			ris = notified.stream().filter(n -> n.startsWith(cmd.getCmdId() + " ")).collect(Collectors.toList());
+			if (ris.size() >= 2)
+				break;
+		}
+		return ris;
 	}
 
 	/**
@@ -253,7 +262,7 @@ public class CommandUriExecutorJobTest extends PlatformTestBase {
 			} catch (CommandUriTimeoutException e) {
 				// no reply
 			}
-			// handled in order by the bridge: once the next reply is back, the failure was reported
+			// handled in order by the bridge: once the next reply is back, the failure was notified
 			sync.execute(command(SERVICE, "echo", "after"), 10000);
 			assertEquals(Arrays.asList(cmd.getCmdId() + " BEGINNING", cmd.getCmdId() + " FAILURE"), notes(cmd));
 		} finally {
