@@ -7,6 +7,7 @@ import com.thoughtworks.xstream.io.xml.Xpp3Driver;
 import com.thoughtworks.xstream.mapper.CannotResolveClassException;
 import com.thoughtworks.xstream.mapper.Mapper;
 import com.thoughtworks.xstream.mapper.MapperWrapper;
+import com.thoughtworks.xstream.security.AnyTypePermission;
 
 import java.io.StringWriter;
 
@@ -65,9 +66,8 @@ public class XstreamUtils {
 		xstream.setMode(XStream.XPATH_ABSOLUTE_REFERENCES);
 		ClassLoader cl=ServicesSelectorBase.getClassLoader();
 		xstream.setClassLoader(cl);
-		// XStream 1.4.18 and later restore only the types allowed here besides its standard ones
-		// (primitives, strings, collections...): the platform's own types are allowed.
-		xstream.allowTypesByWildcard(new String[] { "com.evvador.**" });
+		// XStream 1.4.18 and later restore only the types they are permitted: any type is, as before.
+		xstream.addPermission(AnyTypePermission.ANY);
 		try {
 			XStreamAnnotatedClasses classRetriever = (XStreamAnnotatedClasses) ServicesSelectorBase.getServiceFromInterface(XStreamAnnotatedClasses.class);
 			for(Class c: classRetriever.getClasses())

@@ -8,68 +8,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.io.File;
 import java.util.UUID;
-import java.util.List;
 import java.util.Map;
 
 import javax.xml.bind.JAXBException;
-import javax.xml.bind.annotation.XmlAccessType;
-import javax.xml.bind.annotation.XmlAccessorType;
-import javax.xml.bind.annotation.XmlRootElement;
 
 import com.thoughtworks.xstream.XStreamException;
 
 import org.apache.commons.lang.SerializationException;
+import org.example.Sample;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ConversionUtilsTest {
-
-	@XmlRootElement
-	@XmlAccessorType(XmlAccessType.FIELD)
-	public static class Sample implements Serializable {
-		private String name;
-		private int count;
-		private String[] tags;
-		private List<String> notes;
-
-		public Sample() {
-		}
-
-		Sample(String name, int count, String[] tags, List<String> notes) {
-			this.name = name;
-			this.count = count;
-			this.tags = tags;
-			this.notes = notes;
-		}
-
-		public String getName() { return name; }
-		public void setName(String name) { this.name = name; }
-		public int getCount() { return count; }
-		public void setCount(int count) { this.count = count; }
-		public String[] getTags() { return tags; }
-		public void setTags(String[] tags) { this.tags = tags; }
-		public List<String> getNotes() { return notes; }
-		public void setNotes(List<String> notes) { this.notes = notes; }
-
-		@Override
-		public boolean equals(Object o) {
-			if (!(o instanceof Sample)) {
-				return false;
-			}
-			Sample s = (Sample) o;
-			return name.equals(s.name) && count == s.count && Arrays.equals(tags, s.tags) && notes.equals(s.notes);
-		}
-
-		@Override
-		public int hashCode() {
-			return count;
-		}
-	}
 
 	@BeforeClass
 	public static void init() {
@@ -77,7 +31,8 @@ public class ConversionUtilsTest {
 	}
 
 	private static Sample sample() {
-		return new Sample("a <b> & c", 42, new String[] { "x", "y" }, new ArrayList<String>(Arrays.asList("n1", "n2")));
+		Sample part = new Sample("p", 1, new String[] { "t" }, new ArrayList<String>(Arrays.asList("m")), null);
+		return new Sample("a <b> & c", 42, new String[] { "x", "y" }, new ArrayList<String>(Arrays.asList("n1", "n2")), part);
 	}
 
 	private static SerializationInfo info(BodyType type, String context) {

@@ -5,8 +5,6 @@
  */
 package com.evvador.sip.platform;
 
-import java.util.Arrays;
-
 import javax.jms.Connection;
 import javax.jms.JMSException;
 
@@ -50,8 +48,7 @@ public class Broker {
 
 	private static ActiveMQConnectionFactory factory(String url) {
 		ActiveMQConnectionFactory cf = new ActiveMQConnectionFactory(url);
-		cf.setTrustedPackages(Arrays.asList("com.evvador", "java.lang", "java.util", "java.sql", "java.math",
-				"sun.util.calendar"));
+		cf.setTrustAllPackages(true);
 		return cf;
 	}
 }

@@ -13,6 +13,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.example.Item;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -21,7 +22,6 @@ import com.evvador.sip.graph.api.Properties;
 import com.evvador.sip.graph.api.client.IKnowledgeManager;
 import com.evvador.sip.platform.PlatformTestBase;
 import com.evvador.sip.resources.api.IIdentifiableByUri;
-import com.evvador.sip.resources.api.client.IResourceUri;
 import com.evvador.sip.resources.api.client.IResourceUrl;
 import com.evvador.sip.resources.api.client.ResourceUriFactory;
 import com.evvador.sip.tracker.api.client.CallbackType;
@@ -137,37 +137,6 @@ public class LocalTrackingTest extends PlatformTestBase {
 
 		Parcel(String name) {
 			this.name = name;
-		}
-	}
-
-	/**
-	 * A caller's simple trackable: a body at a step, under its uri.
-	 */
-	static class Item implements ITrackableSimple {
-		private static final long serialVersionUID = 1L;
-		private final IResourceUri uri;
-		private final Object body;
-		private final TrackingStep step;
-
-		Item(String uri, Object body, TrackingStep step) {
-			this.uri = url(uri);
-			this.body = body;
-			this.step = step;
-		}
-
-		@Override
-		public IResourceUri getUri() {
-			return uri;
-		}
-
-		@Override
-		public Object getBody() {
-			return body;
-		}
-
-		@Override
-		public TrackingStep getTrackingStep() {
-			return step;
 		}
 	}
 

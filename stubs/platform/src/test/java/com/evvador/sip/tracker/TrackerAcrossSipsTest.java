@@ -11,6 +11,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.example.Item;
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -29,7 +30,6 @@ import com.evvador.sip.platform.Main;
 import com.evvador.sip.platform.PlatformTestBase;
 import com.evvador.sip.resources.api.Schemas;
 import com.evvador.sip.resources.api.client.IResourceUrl;
-import com.evvador.sip.tracker.LocalTrackingTest.Item;
 import com.evvador.sip.tracker.LocalTrackingTest.Parcel;
 import com.evvador.sip.tracker.LocalTrackingTest.Recorder;
 import com.evvador.sip.tracker.api.ITrackingMessage;
