@@ -86,6 +86,8 @@ public class StandaloneServicesTest {
 		File cfg = new File(home, "cfg");
 		cfg.mkdirs();
 		write(new File(cfg, "sip-components.test.sipless"), descriptor(Impl.class));
+		// cut short: logged, and the good file and the classpath descriptors still apply
+		write(new File(cfg, "sip-components.typo.sipless"), "<configurations><cfg");
 		System.setProperty("SIP_HOME", home.getPath());
 		ServicesSelectorBase.initSipServices();
 	}

@@ -181,8 +181,8 @@ public class DirDetector {
 	}
 
 	/**
-	 * Replaces every occurrence of each macro. With rootDir unset, ${ROOT} comes from the
-	 * PProductHome property, and if that is unset too, replace throws a NullPointerException.
+	 * Replaces every occurrence of each macro. ${ROOT} is rootDir, which init and defaultInit set
+	 * before they expand; with rootDir unset it comes from the PProductHome property.
 	 * Example: "${ROOT}/${PROFILE}/trace" with root /opt/p and a null profile gives /opt/p//trace.
 	 */
 	private File expand(String dir, String profile, String cid) {
@@ -201,11 +201,13 @@ public class DirDetector {
 	}
 	
 	/**
-	 * Entries are expanded in this order, and rootDir is assigned partway through. On a new
-	 * instance, bin, config, dependencies, lib and persistent data resolve ${ROOT} before the
-	 * descriptor root is applied, while trace and volatile data resolve it after.
+	 * rootDir is set from the descriptor first, so every entry resolves ${ROOT} below it.
 	 */
 	private void init(ProductStructure productStructure) {
+		// Root and profiles are taken literally, without macro expansion.
+		if (productStructure.getRoot() != null) {
+			rootDir = new File(productStructure.getRoot());
+		}
 		if (productStructure.getBinEnviromentDependent() != null) {
 			binDir = expand(productStructure.getBinEnviromentDependent(),
 					profile, componentId);
@@ -228,10 +230,6 @@ public class DirDetector {
 			persistentDataDir = expand(
 					productStructure.getPersistentData(), profile,
 					componentId);
-		}
-		// Root and profiles are taken literally, without macro expansion.
-		if (productStructure.getRoot() != null) {
-			rootDir = new File(productStructure.getRoot());
 		}
 		if (productStructure.getTrace() != null) {
 			traceDir = expand(

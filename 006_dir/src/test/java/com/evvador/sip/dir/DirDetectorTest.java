@@ -19,6 +19,7 @@ public class DirDetectorTest {
 		System.clearProperty("SIP_HOME");
 		System.clearProperty("PProductHome");
 		System.clearProperty("PProfile");
+		System.clearProperty("PProductDescriptor");
 		// the descriptor read is kept for the JVM; forget it between tests
 		DirDetector.productStructure = null;
 	}
@@ -26,16 +27,9 @@ public class DirDetectorTest {
 	@Test
 	public void productDescriptorGivesTheDirectoriesWithItsMacros() throws Exception {
 		File root = Files.createTempDirectory("product").toFile();
-		File profiles = new File(root, "profiles");
-		profiles.mkdirs();
-		OutputStream out = new FileOutputStream(new File(profiles, "pproduct-descriptor.xml"));
-		try {
-			out.write(("<productStructure><config>${ROOT}/conf/${PROFILE}</config>"
-					+ "<lib><lib>${ROOT}/libs/${CID}</lib></lib><trace>${ROOT}/log/${PROFILE}/${CID}</trace>"
-					+ "<persistentData>${ROOT}/store</persistentData></productStructure>").getBytes("UTF-8"));
-		} finally {
-			out.close();
-		}
+		File profiles = descriptor(root, "<productStructure><config>${ROOT}/conf/${PROFILE}</config>"
+				+ "<lib><lib>${ROOT}/libs/${CID}</lib></lib><trace>${ROOT}/log/${PROFILE}/${CID}</trace>"
+				+ "<persistentData>${ROOT}/store</persistentData></productStructure>").getParentFile();
 		System.setProperty("PProductHome", root.getPath());
 		System.setProperty("SIP_HOME", new File(root, "ignored").getPath());
 		System.setProperty("PProfile", "p1");
@@ -53,6 +47,39 @@ public class DirDetectorTest {
 		assertTrue(d.getTraceDir().isDirectory() && d.getPersistentDataDir().isDirectory()
 				&& d.getVolatileDataDir().isDirectory());
 		assertFalse(d.getCfgDir().exists());
+	}
+
+	/** Writes root/profiles/pproduct-descriptor.xml. */
+	private static File descriptor(File root, String xml) throws Exception {
+		File f = new File(root, "profiles/pproduct-descriptor.xml");
+		f.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(f);
+		try {
+			out.write(xml.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
+		return f;
+	}
+
+	@Test
+	public void productDescriptorAloneResolvesEveryRootEntryBelowItsHome() throws Exception {
+		File root = Files.createTempDirectory("product").toFile();
+		File f = descriptor(root, "<productStructure><binEnviromentDependent>${ROOT}/b</binEnviromentDependent>"
+				+ "<config>${ROOT}/c</config><dependencies><lib>${ROOT}/d</lib></dependencies><lib><lib>${ROOT}/l</lib></lib>"
+				+ "<persistentData>${ROOT}/p</persistentData><trace>${ROOT}/t</trace><volatileData>${ROOT}/v</volatileData>"
+				+ "</productStructure>");
+		System.setProperty("PProductDescriptor", f.getPath());
+
+		DirDetector d = new DirDetector("sip", false);
+		assertEquals(root, d.getRootDir());
+		assertEquals(new File(root, "b"), d.getBinDir());
+		assertEquals(new File(root, "c"), d.getCfgDir());
+		assertEquals(new File(root, "d"), d.getDependenciesDir());
+		assertEquals(new File(root, "l"), d.getLibsDir());
+		assertEquals(new File(root, "p"), d.getPersistentDataDir());
+		assertEquals(new File(root, "t"), d.getTraceDir());
+		assertEquals(new File(root, "v"), d.getVolatileDataDir());
 	}
 
 	@Test

@@ -256,6 +256,9 @@ public class BeansConfigurationReader {
 							if (componentFiles != null){
 								for (File f : componentFiles){
 									log.debug("Found component-file descriptor: " + f.getAbsolutePath());
+									// A failing file is logged and skipped, as each classpath
+									// resource below is.
+									try {
 									InputStream is = new FileInputStream(f);
 									String filename = f.getName();		    		    					
 									Matcher matcher = pattern.matcher(filename);
@@ -264,9 +267,10 @@ public class BeansConfigurationReader {
 									// because of the $ anchor.
 									matcher.find();
 									String partId = matcher.group(1);								
-									// A failure here goes to the outer catch and ends the whole
-									// scan; classpath resources below are handled one by one.
 									readConfig(partId, is, m);
+									} catch (Exception e1) {
+										log.error(e1.getMessage(),e1);
+									}
 								}						
 							};
 							
