@@ -255,7 +255,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 					// For example, /com/x/A.class becomes com.x.A; substring(1) drops the leading
 					// dot left by the slash.
-					String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+					String className = file.replaceAll("/", ".").replaceAll("\\.class$", "").substring(1);
 
 					Class clazz = loadClass(className, bundle);
 
@@ -319,7 +319,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 						String file = e.getFile();
 
-						String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+						String className = file.replaceAll("/", ".").replaceAll("\\.class$", "").substring(1);
 
 						// Each class name is registered with the bundle loader that defines it.
 						myCL.addClass(className, cl);
@@ -404,7 +404,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 							String file = e.getFile();
 
-							String className = file.replaceAll("/", ".").replaceAll("\\.class", "").substring(1);
+							String className = file.replaceAll("/", ".").replaceAll("\\.class$", "").substring(1);
 
 							Class clazz = loadClass(className, bundle);
 

@@ -38,6 +38,7 @@ public class HostedBundleTest {
 
 	private static final String PLUGGED = "com.evvador.sip.basicutils.plugged.Subclass";
 	private static final String PLUGGED_DIR = "com/evvador/sip/basicutils/plugged/";
+	private static final String TUNE = "com.evvador.sip.basicutils.plugged.classic.Tune";
 
 	@ClassRule
 	public static TemporaryFolder tmp = new TemporaryFolder();
@@ -86,13 +87,15 @@ public class HostedBundleTest {
 		File jar = tmp.newFile("plugged.jar");
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar), mf);
 		try {
-			out.putNextEntry(new JarEntry(PLUGGED_DIR + "Subclass.class"));
-			InputStream in = HostedBundleTest.class.getResourceAsStream("/" + PLUGGED_DIR + "Subclass.class");
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			for (String entry : new String[] { PLUGGED_DIR + "Subclass.class", PLUGGED_DIR + "classic/Tune.class" }) {
+				out.putNextEntry(new JarEntry(entry));
+				InputStream in = HostedBundleTest.class.getResourceAsStream("/" + entry);
+				byte[] buf = new byte[4096];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+				in.close();
 			}
-			in.close();
 			out.putNextEntry(new JarEntry(PLUGGED_DIR + "jaxb.index"));
 			out.write("Subclass\n".getBytes("UTF-8"));
 			out.putNextEntry(new JarEntry("sip-components.xml"));
@@ -136,6 +139,8 @@ public class HostedBundleTest {
 		ClassLoader loader = (ClassLoader) call("com.evvador.sip.basicutils.ServicesSelectorBase", "getClassLoader",
 				new Class[0]);
 		assertSame(k, pluggedClassOf(loader));
+		// a package whose name begins with "class" keeps it
+		assertSame(plugged.loadClass(TUNE), loader.loadClass(TUNE));
 
 		// SpringUtils scans the bundle.
 		Object filters = Array.newInstance(sip.loadClass("org.springframework.core.type.filter.TypeFilter"), 1);
