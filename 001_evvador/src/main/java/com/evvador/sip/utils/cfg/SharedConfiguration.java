@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.regex.Pattern;
 
 /**
  * Global configuration bean publishing thru OSGi platform all configuration properties
@@ -49,7 +50,7 @@ public class SharedConfiguration implements IConfigurable, IConfigurationPublish
 			while (iterator.hasNext()) {
 				final Entry<String, String> entrySet = iterator.next();
 				String key = entrySet.getKey();
-				key = key.replaceFirst(getPid() + ".", "");
+				key = key.replaceFirst("^" + Pattern.quote(getPid() + "."), "");
 				if (key.length() < 1)
 					key = getPid();
 				final String value = entrySet.getValue();

@@ -85,6 +85,8 @@ public class BeanDeploymentTest extends PlatformTestBase {
 		// "sip-shared.sip-test.greeting": the pid prefix is dropped, the rest read as domain.key
 		assertEquals("hello", shared.getConfigurationProperty("sip-test", "greeting"));
 		assertEquals("hello", SharedConfigurationHelper.getProperty("sip-test.greeting"));
+		// only a leading "sip-shared." is dropped
+		assertEquals("/srv/x", shared.getConfigurationProperty("mirror.sip-shared-dir"));
 		// the test SIP is a master: it has no sip-master.masterId
 		assertNull(shared.getConfigurationProperty("sip-master", "masterId"));
 	}

@@ -48,9 +48,12 @@ public class Node implements IGenericNode, IStringNode {
 		throw new UnimplementedException();
 	}
 
+	/**
+	 * The node URI, which is its object reference.
+	 */
 	@Override
 	public String getObjectRef() {
-		throw new UnimplementedException();
+		return uri;
 	}
 
 	@Override

@@ -74,6 +74,8 @@ public class KnowledgeGraphTest extends PlatformTestBase {
 
 		StructuralNode root = StructuralNode.instance(parent);
 		assertEquals(2, root.getNodeChildren().size());
+		assertSame(StructuralNode.instance(child2), new StructuralNode(parent).getChild(child2));
+		assertNull(root.getChild(parent + "/c3"));
 		assertSame(root, StructuralNode.instance(child2).getParent());
 		assertTrue(root.isRoot());
 		assertEquals(parent, kMgr.getProperty(child1, "<owns").getString());
