@@ -49,7 +49,7 @@ import com.evvador.sip.utils.api.client.core.ISubscription;
  */
 public class CommandUriExecutorJobTest extends PlatformTestBase {
 
-	static final String SERVICE = "prisip_consr_ex://commanduri-test/echo";
+	public static final String SERVICE = "prisip_consr_ex://commanduri-test/echo";
 	static final String NOBODY = "prisip_consr_ex://commanduri-test/nobody";
 
 	/** The command ids EchoService executed, in order. */
