@@ -62,7 +62,7 @@ public class CommandUriBridge implements MessageListener {
 			list.setDestination(ResourceUriFactory.getSingleton().newUri(cmdUri.getExecutor()));
 			Command cmd = new Command(ICommandUriProducer.EXECUTE_COMMAND_URI, request);
 			list.addCommand(cmd);
-			if (CommandLayer.getSingleton().getProcessor(ResourceUriFactory.getSingleton().newUrl(list.getDestination().getCompleteUri()).getBaseUri()) == null) {
+			if (CommandLayer.getSingleton().getProcessor(list) == null) {
 				passOn(message, request);
 				return;
 			}

@@ -124,13 +124,17 @@ public class CommandUriExecutorJobTest extends PlatformTestBase {
 					}
 				});
 		factory = CommandUriExecutorFactory.getFactory(System.getProperty("sip.broker.url"));
-		// the platform subscribes the component's service on a thread of its own
+		awaitService();
+	}
+
+	/** The platform subscribes the component's service on a thread of its own: waits up to 20 s for it. */
+	public static void awaitService() throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (CommandLayer.getSingleton().getProcessor(SERVICE) == null && System.currentTimeMillis() < end)
 			Thread.sleep(50);
 	}
 
-	private static ICommandUri command(String executor, String name, String text) {
+	public static ICommandUri command(String executor, String name, String text) {
 		Map<String, Object> args = new HashMap<String, Object>();
 		args.put("text", text);
 		return ResourceUriFactory.getSingleton().newCommandUri(UUID.randomUUID().toString(), executor, name, args);

@@ -8,9 +8,7 @@ import java.io.File;
 import java.lang.management.ManagementFactory;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import org.example.Item;
@@ -33,11 +31,9 @@ import com.evvador.sip.graph.api.client.IKnowledgeManager;
 import com.evvador.sip.graph.registry.api.client.AddressingKeys;
 import com.evvador.sip.platform.Main;
 import com.evvador.sip.platform.PlatformTestBase;
-import com.evvador.sip.platform.command.CommandLayer;
 import com.evvador.sip.resources.api.Schemas;
 import com.evvador.sip.resources.api.client.ICommandUri;
 import com.evvador.sip.resources.api.client.IResourceUrl;
-import com.evvador.sip.resources.api.client.ResourceUriFactory;
 import com.evvador.sip.tracker.LocalTrackingTest.Parcel;
 import com.evvador.sip.tracker.LocalTrackingTest.Recorder;
 import com.evvador.sip.tracker.api.ITrackingMessage;
@@ -49,9 +45,10 @@ import com.evvador.sip.tracker.impl.TrackingNode;
 import com.evvador.sip.utils.ServicesSelector;
 
 /**
- * Tracking across SIPs (#10), and command URIs with two SIPs on the broker. This JVM is SIP "slave", whose shared configuration names SIP
- * "master" as its master; the master runs in a second process started through the platform's
- * start main, on the same broker. Run by the "two-sips" surefire execution of this module.
+ * Tracking across SIPs (#10), and command URIs with two SIPs on the broker (#24). This JVM is SIP
+ * "slave", whose shared configuration names SIP "master" as its master; the master runs in a second
+ * process started through the platform's start main, on the same broker. Run by the "two-sips"
+ * surefire execution of this module.
  */
 public class TrackerAcrossSipsTest extends PlatformTestBase {
 
@@ -131,16 +128,13 @@ public class TrackerAcrossSipsTest extends PlatformTestBase {
 	 */
 	@Test(timeout = 60000)
 	public void everyCommandUriReachesTheSipThatServesIt() throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; CommandLayer.getSingleton()
-				.getProcessor(CommandUriExecutorJobTest.SERVICE) == null && System.currentTimeMillis() < end;)
-			Thread.sleep(50);
+		CommandUriExecutorJobTest.awaitService();
 		ICommandUriSyncExecutor sync = CommandUriExecutorFactory.getFactory(System.getProperty("sip.broker.url"))
 				.getCommandUriSyncExecutor();
 		sync.init();
 		try {
 			for (int i = 0; i < 6; i++) {
-				ICommandUri cmd = ResourceUriFactory.getSingleton().newCommandUri(UUID.randomUUID().toString(),
-						CommandUriExecutorJobTest.SERVICE, "echo", Collections.<String, Object> singletonMap("text", "n" + i));
+				ICommandUri cmd = CommandUriExecutorJobTest.command(CommandUriExecutorJobTest.SERVICE, "echo", "n" + i);
 				assertEquals("n" + i, sync.execute(cmd, 10000).getArg("echo"));
 			}
 		} finally {

@@ -67,6 +67,17 @@ public class CommandLayer implements SessionMessageHandler {
 		return processors.get(baseUri);
 	}
 
+	/**
+	 * The processor that dispatch hands the list to: the one subscribed to its destination's base URI.
+	 */
+	public ICommandProcessor getProcessor(CommandList list) {
+		return processors.get(baseUri(list));
+	}
+
+	private static String baseUri(CommandList list) {
+		return ResourceUriFactory.getSingleton().newUrl(list.getDestination().getCompleteUri()).getBaseUri();
+	}
+
 	public void send(CommandList list, boolean replyWanted) throws DispatchException {
 		IResourceUrl dest = ResourceUriFactory.getSingleton().newUrl(list.getDestination().getCompleteUri());
 		String target = dest.getQuery(AddressingKeys.SIPID);
@@ -102,7 +113,7 @@ public class CommandLayer implements SessionMessageHandler {
 	 * replies ERROR with the failure's text.
 	 */
 	public void dispatch(CommandList list) {
-		String base = ResourceUriFactory.getSingleton().newUrl(list.getDestination().getCompleteUri()).getBaseUri();
+		String base = baseUri(list);
 		ICommandProcessor processor = processors.get(base);
 		if (processor == null) {
 			log.warn("No consumer subscribed to " + base + ": " + list.getUri().getCompleteUri() + " not handled");
