@@ -745,7 +745,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
     /**
      * When dest is "localhost" or carries this SIP's own id, the element is tracked on a new local
      * thread. Otherwise the message is fired to that SIP's tracker queue. The send is committed,
-     * or rolled back and rethrown on failure.
+     * or rolled back and rethrown on failure. A null dest sends nothing.
      */
     public void asyncTrack(final IResourceUrl dest, final ITrackable body) throws Exception {
         if (body != null) {
@@ -754,7 +754,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
             if (dest != null && (dest.getBaseUriWithoutSchema().equals("localhost")
                     || dest.getQuery(Properties.id.getSimpleName()).equals(sipSession.getSipId()))) {
                 asyncTrack(body);
-            } else {
+            } else if (dest != null) {
                 final String id = dest.getQuery(Properties.id.getSimpleName());
                 final IEndpoint endpoint = (IEndpoint) this.sipSession
                         .createEndpoint(uriFactory.newUri("amqsip://queue:com.evvador.tracker." + id));
@@ -951,7 +951,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
      * Ids count up from 0 across the process, giving "reg_0", "reg_1" and so on.
      */
     private int getId() {
-        synchronized (Tracker.id) {
+        synchronized (Tracker.class) {
             Integer id = Tracker.id;
             ++Tracker.id;
             return id;

@@ -8,7 +8,6 @@ import com.evvador.sip.api.client.commandlayer.Severity;
 import com.evvador.sip.api.definitions.applicationlayer.SubscriptionFactory;
 import com.evvador.sip.basicutils.exceptions.ProcessorException;
 import com.evvador.sip.basicutils.exceptions.ServiceRuntimeException;
-import com.evvador.sip.basicutils.exceptions.TimeoutException;
 import com.evvador.sip.basicutils.tx.OperationType;
 import com.evvador.sip.graph.api.IConnection;
 import com.evvador.sip.graph.api.IKNode;
@@ -97,7 +96,7 @@ public class TrackerActionAuditingService extends AbstractServiceBase implements
 		logger.debug("The " + name
 			+ " service is configured and ready to manage commands.");
 	    }
-	} catch (TimeoutException e) {
+	} catch (Exception e) {
 	    logger.error(e.getMessage(), e);
 	    configurationStatus = EConfigurationStatus.ERROR;
 	    throw new ServiceRuntimeException(e);
@@ -164,6 +163,8 @@ public class TrackerActionAuditingService extends AbstractServiceBase implements
 	Severity outcomeSeverity = Severity.OK;
 
 	for (ICommandConsumerSide cmd : cmdRequest.getCommands()) {
+	    replyListOfMap = new ArrayList<Map<String, Object>>();
+	    replyMap = new HashMap<String, Object>();
 	    try {
 		if (logger.isDebugEnabled()) {
 		    logger.debug("Handling command URI: " + cmd.getUri());

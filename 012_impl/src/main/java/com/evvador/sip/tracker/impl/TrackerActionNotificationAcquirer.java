@@ -198,7 +198,8 @@ public class TrackerActionNotificationAcquirer implements
 	ready = false;
 	alive=false;
 	// The entry point is removed by the listener URI it was added with in start.
-	sipSession.removeEntrypoint(CommonConstants.addParallelism(inputEndpoint, parallelism, maxParallelism));
+	if (sipSession != null)
+	    sipSession.removeEntrypoint(CommonConstants.addParallelism(inputEndpoint, parallelism, maxParallelism));
     }
 
     @Override

@@ -44,8 +44,8 @@ public class TrackerService extends AbstractServiceBase {
             for (ICommandConsumerSide cmd : cmdRequest.getCommands()) {
 
 
-                // An unknown command name throws here. The outer catch only logs it, so the
-                // remaining commands and the request reply are skipped.
+                // An unknown command name throws here. The outer catch replies ERROR to the
+                // request, and the remaining commands are skipped.
                 TrackerCommand tCmd = TrackerCommand.valueOf(cmd.getName());
                 if(cmd.getName().equals(TrackerCommand.sortCallbacks.toString()))
                 {
@@ -79,7 +79,7 @@ public class TrackerService extends AbstractServiceBase {
             }
         } catch (Exception e1) {
             log.error(e1.getMessage(), e1);
-
+            cmdRequest.setReply(e1.getMessage(), RequestStatus.HANDLED, Severity.ERROR);
         }
     }
 

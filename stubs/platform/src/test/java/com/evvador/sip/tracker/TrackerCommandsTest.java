@@ -16,6 +16,7 @@ import com.evvador.sip.api.client.commandlayer.ICommandProducer;
 import com.evvador.sip.api.client.commandlayer.ICommandProducerSide;
 import com.evvador.sip.api.client.commandlayer.ISIP;
 import com.evvador.sip.api.client.commandlayer.OutcomeTimeoutException;
+import com.evvador.sip.api.client.commandlayer.Severity;
 import com.evvador.sip.api.client.core.SipServicesSelector;
 import com.evvador.sip.api.client.sessionlayer.IEndpoint;
 import com.evvador.sip.graph.api.ITrackable;
@@ -48,7 +49,7 @@ public class TrackerCommandsTest extends PlatformTestBase {
 	}
 
 	@Test(timeout = 60000)
-	public void sortCallbacksAndUnknownCommandGetNoReply() throws Exception {
+	public void sortCallbacksGetsNoReplyAndUnknownCommandAnError() throws Exception {
 		ISIP sip = SipServicesSelector.getSip();
 		String tag = "prisip://i10cmd/a", skipped = "prisip://i10cmd/b";
 		Recorder onTag = new Recorder();
@@ -61,9 +62,11 @@ public class TrackerCommandsTest extends PlatformTestBase {
 		expectNoReply(sip.createCommand(TrackerCommand.sortCallbacks.toString(),
 				new Object[] { tag, element, CallbackType.REMOVE }));
 		onTag.await("REMOVE " + tag);
-		// an unknown command name ends the request: no reply, the commands after it are not run
-		expectNoReply(sip.createCommand("noSuchCommand", null),
+		// an unknown command name ends the request with an ERROR reply; the commands after it are not run
+		ICommandProducer producer = sip.createCommandProducer("i10", EIP.PEER_TO_PEER_wREPLY);
+		producer.createAndAddCommandList(url(Tracker.TRACKER_LOGICAL_URI), null, sip.createCommand("noSuchCommand", null),
 				sip.createCommand(TrackerCommand.trackCommand.toString(), trk(skipped)));
+		assertEquals(Severity.ERROR, producer.sendRequestReply(10000).getSeverity());
 		assertNull(kMgr.getPropertyVal(skipped, Properties.status));
 	}
 

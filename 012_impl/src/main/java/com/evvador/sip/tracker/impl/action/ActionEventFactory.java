@@ -1,5 +1,7 @@
 package com.evvador.sip.tracker.impl.action;
 
+import java.util.Locale;
+
 import com.evvador.sip.tracker.api.ActionEventException;
 import com.evvador.sip.tracker.api.client.ExternalBehavioral;
 import com.evvador.sip.tracker.api.client.IEventType;
@@ -23,7 +25,7 @@ public class ActionEventFactory {
 	}
 	
 	/**
-	 * Matching ignores case: the name is upper-cased with the default locale. It is tried against
+	 * Matching ignores case: the name is upper-cased in the root locale. It is tried against
 	 * ExternalBehavioral, then LifecycleAction, then InternalBehavioral, and the first match wins.
 	 * A null or unmatched name throws ActionEventException.
 	 */
@@ -36,7 +38,7 @@ public class ActionEventFactory {
 			throw new ActionEventException(errMsg);
 		}
 		
-		String upperCase = event.toUpperCase();
+		String upperCase = event.toUpperCase(Locale.ROOT);
 		try {
 			found = ExternalBehavioral.valueOf(upperCase);
 		} catch (IllegalArgumentException ex1) {

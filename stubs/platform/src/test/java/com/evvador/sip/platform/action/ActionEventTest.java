@@ -1,6 +1,7 @@
 package com.evvador.sip.platform.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Timestamp;
@@ -11,12 +12,18 @@ import java.util.Map;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.evvador.sip.api.client.commandlayer.EIP;
+import com.evvador.sip.api.client.commandlayer.ICommandProducer;
+import com.evvador.sip.api.client.commandlayer.ICommandProducerSide;
+import com.evvador.sip.api.client.commandlayer.IOutcome;
+import com.evvador.sip.api.client.commandlayer.ISIP;
 import com.evvador.sip.api.client.core.SipServicesSelector;
 import com.evvador.sip.basicutils.ServicesSelectorBase;
 import com.evvador.sip.definitions.layer.session.SessionMessage;
 import com.evvador.sip.graph.api.Properties;
 import com.evvador.sip.graph.api.client.IKnowledgeManager;
 import com.evvador.sip.platform.PlatformTestBase;
+import com.evvador.sip.resources.api.Schemas;
 import com.evvador.sip.resources.api.client.IResourceUri;
 import com.evvador.sip.resources.api.client.IResourceUrl;
 import com.evvador.sip.resources.api.client.ResourceUriFactory;
@@ -37,6 +44,7 @@ import com.evvador.sip.tracker.impl.TrackerActionNotificationAcquirerEntryPoint;
 import com.evvador.sip.tracker.impl.action.ActionEventFactory;
 import com.evvador.sip.tracker.impl.action.NotificationObject;
 import com.evvador.sip.utils.ServicesSelector;
+import com.evvador.sip.utils.internals.ActionRequestType;
 
 /**
  * Action events on the platform (SIP "test", its own master): ActionEvent notifies, the
@@ -142,6 +150,28 @@ public class ActionEventTest extends PlatformTestBase {
 		for (Map<String, Object> action : events.auditByStatus(StatusType.DELETED))
 			found |= object.getBaseUri().equals(action.get("actionObject_LifecycleRelation").toString());
 		assertTrue(found);
+	}
+
+	/** Each audit of one command list gets its own reply. */
+	@Test(timeout = 60000)
+	public void auditsInOneListGetTheirOwnReplies() throws Exception {
+		long t = System.currentTimeMillis();
+		acquire(LifecycleAction.CREATE, PhaseType.COMPLETION, url("prisip://actiontest/list/created"), t);
+		acquire(LifecycleAction.DELETE, PhaseType.COMPLETION, url("prisip://actiontest/list/deleted"), t);
+		ISIP sip = SipServicesSelector.getSip();
+		String name = ActionRequestType.ACTION_REQUEST_BY_STATUS.name();
+		ICommandProducerSide created = sip.createCommand(name, Collections.singletonMap("status", StatusType.CREATED));
+		ICommandProducerSide deleted = sip.createCommand(name, Collections.singletonMap("status", StatusType.DELETED));
+		ICommandProducer producer = sip.createCommandProducer(name, null, EIP.PEER_TO_PEER);
+		producer.createAndAddCommandList(ResourceUriFactory.getSingleton().newUri(Schemas.SIP_EXTERNAL_URI + "TrackerActionAuditingService?"
+				+ Properties.id + "=" + SipServicesSelector.getSipSession().getSipId()), null, created, deleted);
+		IOutcome outcome = producer.sendRequestReply(10000);
+		for (ICommandProducerSide cmd : new ICommandProducerSide[] { created, deleted }) {
+			List<Map<String, Object>> reply = (List<Map<String, Object>>) outcome.getCommandReply(cmd.getUri()).getRepliedObj();
+			assertFalse(reply.isEmpty());
+			for (Map<String, Object> action : reply)
+				assertEquals(((Map<?, ?>) cmd.getCommandPayload()).get("status"), action.get("actionStatusRelation"));
+		}
 	}
 
 	/** event, status at BEGINNING, status at COMPLETION; FAILURE gives FAILURE. */
