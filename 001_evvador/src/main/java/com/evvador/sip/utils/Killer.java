@@ -193,11 +193,26 @@ public class Killer extends Thread {
   }
   
   /**
-   * Starts the same Killer thread. A Thread can start only once, so a second start from kill,
-   * educatedKill or this method throws IllegalThreadStateException.
+   * Starts the Killer thread unless kill, educatedKill, this method or the JVM (as shutdown hook)
+   * started it already.
    */
   public void sendStopSignal(){
-	  killer.start();
+	  killer.startOnce();
+  }
+
+  /**
+   * A Thread can start only once: a later call finds it started and leaves it. Started here, the
+   * Killer leaves the shutdown hooks, so the JVM does not start it again at exit.
+   */
+  private synchronized void startOnce() {
+    if (getState() != State.NEW)
+      return;
+    try {
+      Runtime.getRuntime().removeShutdownHook(this);
+    } catch (IllegalStateException shutdownInProgress) {
+      // the JVM is exiting and no longer changes its hooks
+    }
+    start();
   }
 
   private void terminate() {
@@ -243,7 +258,7 @@ public class Killer extends Thread {
       logger.info("Stopping application");
       logger.debug("\tThread termination timeout: " + millis
               + " milliseconds...");
-      killer.start();
+      killer.startOnce();
       killer.join(millis);
       if (killer.isAlive())
         terminate();
@@ -260,7 +275,7 @@ public class Killer extends Thread {
   public void kill() {
     try {
       logger.info("Terminating application");
-      killer.start();
+      killer.startOnce();
       // Fixed wait of 250 ms before listing the threads still alive.
       killer.join(250);
       if (killer.isAlive())

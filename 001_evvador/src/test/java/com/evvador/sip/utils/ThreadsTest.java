@@ -67,7 +67,11 @@ public class ThreadsTest {
 		assertTrue(chrono.toString().startsWith("Time elapsed (async): "));
 		assertTrue(chrono.toString().contains("\nLapTime: "));
 
+		Runtime.getRuntime().addShutdownHook(Killer.getInstance());
 		Killer.getInstance().kill();
+		// the documented follow-up waits for the same sequence, and the hook is no longer due at exit
+		Killer.getInstance().educatedKill(5000);
+		assertFalse(Runtime.getRuntime().removeShutdownHook(Killer.getInstance()));
 		worker.join(5000);
 		assertFalse(worker.isAlive());
 		assertTrue(runnableDeactivated.get());
