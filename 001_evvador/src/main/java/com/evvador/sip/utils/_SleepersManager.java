@@ -69,16 +69,23 @@ public class _SleepersManager {
 		}
 	}
 	
+	/**
+	 * With no sleeper registered for id (none yet, or already woken) nothing is opened.
+	 */
 	public static void wake(String id) {
 	    if (logger.isDebugEnabled()) {
 			logger.debug("waking: " + id);
 			CountDownLatch counter = getCounterW(id);
+			if (counter == null)
+				return;
 			counter.countDown();
 			// The entry is removed after release, so each wake matches a single sleep.
 			ids.remove(id);  
 			logger.debug("awoke: " + id + " count after: "+counter.getCount()); 
 	    } else {
 			CountDownLatch counter = getCounterW(id);
+			if (counter == null)
+				return;
 			counter.countDown();   
 			ids.remove(id);  
 		}

@@ -101,4 +101,9 @@ public class ThreadsTest {
 			} catch (TimeoutException expected) {
 			}
 	}
+
+	@Test(timeout = 10000)
+	public void wakeWithNoSleeperRegisteredDoesNothing() {
+		_SleepersManager.wake(OUTCOME + "nobody");
+	}
 }
