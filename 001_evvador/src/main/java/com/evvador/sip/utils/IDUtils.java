@@ -25,9 +25,9 @@ public class IDUtils extends PropertiesUtils{
   }
 
   public String getOnce(String key) throws Exception{
-    // Locks the shared singleton, not this, so the look-up-then-create sequence is atomic only
-    // among callers of that singleton.
-    synchronized(singleton){
+    // Locks the class, not this, so the look-up-then-create sequence is atomic among all
+    // instances, made by getInstance or not.
+    synchronized(IDUtils.class){
       String id=getProperty(key);  
       if(id==null){
         id=createNew(key);

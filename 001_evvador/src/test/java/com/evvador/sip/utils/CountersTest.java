@@ -69,4 +69,16 @@ public class CountersTest {
 		assertNotEquals(id, ids.getOnce("b"));
 		assertEquals(id, new IDUtils(dataDir).getOnce("a"));
 	}
+
+	@Test(timeout = 10000)
+	public void instanceMadeBeforeTheSingletonGivesIds() throws Exception {
+		IDUtils kept = IDUtils.singleton;
+		IDUtils.singleton = null;
+		try {
+			IDUtils ids = new IDUtils(tmp.newFolder());
+			assertEquals(ids.getOnce("a"), ids.getOnce("a"));
+		} finally {
+			IDUtils.singleton = kept;
+		}
+	}
 }
