@@ -8,6 +8,7 @@ import java.util.Hashtable;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -32,7 +33,7 @@ implements Serializable {
     }
 
     /**
-     * Reads metaData elements: the key attribute becomes the map key and the first child's text
+     * Reads metaData elements: the key attribute becomes the map key and the element's text
      * becomes the value. Null or empty input leaves the map empty.
      */
     public CommonMetadataObject(String metadataValue) {
@@ -52,12 +53,12 @@ implements Serializable {
                 // Finds metaData elements at any depth. The root element's name is not checked.
                 NodeList nodeList = doc.getElementsByTagName(META_TAG_NAME);
                 for (int i = 0; i < nodeList.getLength(); i++) {
-                    // An element with no key attribute or no child node throws, which ends the
-                    // loop. Entries read before it are kept, and the error is only printed. A
-                    // repeated key overwrites the earlier value.
+                    // An element with no key attribute throws, which ends the loop. Entries read
+                    // before it are kept, and the error is only printed. An empty element gives an
+                    // empty value. A repeated key overwrites the earlier value.
                     valueList.put(nodeList.item(i).getAttributes().getNamedItem(
                             META_ATTRIBUTE_NAME).getNodeValue(),
-                            nodeList.item(i).getFirstChild().getNodeValue());
+                            nodeList.item(i).getTextContent());
                 }
             }
             catch (Exception e) {
@@ -90,7 +91,8 @@ implements Serializable {
             value = (String) valueList.get(key);
 
             singleElement = "<" + META_TAG_NAME + " " + META_ATTRIBUTE_NAME
-                    + "=\"" + key + "\">" + value + "</" + META_TAG_NAME + ">";
+                    + "=\"" + StringEscapeUtils.escapeXml(key) + "\">" + StringEscapeUtils.escapeXml(value)
+                    + "</" + META_TAG_NAME + ">";
             retValue += singleElement;
         }
 

@@ -121,6 +121,22 @@ public class XmlTest {
 	}
 
 	@Test(timeout = 20000)
+	public void metadataWithMarkupCharactersReadsBack() {
+		CommonMetadataObject common = new CommonMetadataObject();
+		common.addValue("a<b", "x & \"y\" </metaData>");
+		CommonMetadataObject read = new CommonMetadataObject(common.getMetadataFormat());
+		assertEquals(common.toString(), read.toString());
+	}
+
+	@Test(timeout = 20000)
+	public void emptyMetadataValueReadsBack() {
+		CommonMetadataObject common = new CommonMetadataObject();
+		common.addValue("empty", "");
+		common.addValue("full", "x");
+		assertEquals(common.toString(), new CommonMetadataObject(common.getMetadataFormat()).toString());
+	}
+
+	@Test(timeout = 20000)
 	public void nullMapValueComesBackEmpty() throws Exception {
 		Msg msg = new Msg();
 		msg.putMetadataValue("empty", null);
