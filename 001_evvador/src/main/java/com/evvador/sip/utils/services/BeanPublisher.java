@@ -47,8 +47,8 @@ public class BeanPublisher {
 	public void init() throws Exception {
 		logger.debug("initElements(bCtx)");		
 
-		// Stays null when not hosted, and Class.forName then uses the bootstrap loader.
-		ClassLoader cl = null;
+		// Not hosted, the beans come from the loader of the application's classes.
+		ClassLoader cl = ServicesSelectorBase.getClassLoader();
 		if (ServicesSelectorBase.isHosted()) {
 			cl = ExtenderBundleTracker.getSingleton().getBundleClassloader(bCtx);
 		}
