@@ -82,7 +82,8 @@ public class UseCaseMultipleRow extends UseCaseRow {
 		// 0.
 		subPanel.setPreferredSize(new Dimension(Constants.MAX_WIDTH, Constants.MAX_ROW_HEIGHT * elementList.size()));
 
-		setMaximumSize(new Dimension(Constants.MAX_WIDTH, Constants.MAX_ROW_HEIGHT * elementList.size()));
+		// At least one row high, so a row with no elements keeps its button visible.
+		setMaximumSize(new Dimension(Constants.MAX_WIDTH, Constants.MAX_ROW_HEIGHT * Math.max(elementList.size(), 1)));
 		setLayout(new GridLayout(1, 2));
 		setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 	}

@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -98,6 +99,17 @@ public class UseCaseRowTest {
 		row.remove();
 		row.getUseCase().doClick(0);
 		assertEquals("[connect [host=localhost, port=61616]]", ran.toString());
+	}
+
+	@Test(timeout = 10000)
+	public void multipleRowWithNoArgumentsKeepsItsHeightInAColumn() {
+		JPanel column = new JPanel();
+		column.setLayout(new BoxLayout(column, BoxLayout.Y_AXIS));
+		UseCaseMultipleRow row = new UseCaseMultipleRow(new UseCase("Ping", "ping"), listener);
+		column.add(row);
+		column.setSize(Constants.MAX_WIDTH, 400);
+		column.doLayout();
+		assertEquals(Constants.MAX_ROW_HEIGHT, row.getHeight());
 	}
 
 	@Test(timeout = 10000)
