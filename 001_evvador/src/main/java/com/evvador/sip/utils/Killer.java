@@ -1,8 +1,8 @@
 package com.evvador.sip.utils;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -78,13 +78,13 @@ public class Killer extends Thread {
   static final Logger logger = Logger.getLogger(Constants.UTILS_PKG);
 
   /**
-   * These are plain lists. Registration should finish before shutdown starts; only getTimer is
-   * synchronized.
+   * Copy-on-write lists: any thread may register, even while shutdown walks them (shutdown then
+   * misses what registers after its walk began).
    */
-  List<ManagedRunnable> managedRunnables   = new LinkedList<ManagedRunnable>();
-  List<ManagedThread>   managedThreads     = new LinkedList<ManagedThread>();
-  List<Timer>           managedTimer       = new LinkedList<Timer>();
-  List<Thread>          threads            = new LinkedList<Thread>();
+  List<ManagedRunnable> managedRunnables   = new CopyOnWriteArrayList<ManagedRunnable>();
+  List<ManagedThread>   managedThreads     = new CopyOnWriteArrayList<ManagedThread>();
+  List<Timer>           managedTimer       = new CopyOnWriteArrayList<Timer>();
+  List<Thread>          threads            = new CopyOnWriteArrayList<Thread>();
 
   /**
    * Registra un nuovo thread.
@@ -114,6 +114,10 @@ public class Killer extends Thread {
       return;
     if (managedThreads.contains(thread))
       return;
+    // Finished threads need no deactivate or join at shutdown, so they leave the list.
+    for (ManagedThread t : managedThreads)
+      if (t.getState() == State.TERMINATED)
+        managedThreads.remove(t);
     managedThreads.add(thread);
   }
 
@@ -129,6 +133,9 @@ public class Killer extends Thread {
       return;
     if (threads.contains(thread))
       return;
+    for (Thread t : threads)
+      if (t.getState() == State.TERMINATED)
+        threads.remove(t);
     threads.add(thread);
   }
 
