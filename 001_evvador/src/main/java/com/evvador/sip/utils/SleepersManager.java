@@ -67,6 +67,9 @@ public final class SleepersManager {
 				logger.debug("waited for: " + id);
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(), e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}
 		} else {
 			final CountDownLatch counter = getCounter(id);
@@ -82,6 +85,9 @@ public final class SleepersManager {
 				}
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(), e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}
 		}
 	}

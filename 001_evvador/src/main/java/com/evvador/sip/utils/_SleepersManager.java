@@ -50,6 +50,9 @@ public class _SleepersManager {
 				logger.debug("waited for: " + id);
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(),e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}				
 		} else {
 			CountDownLatch counter = getCounterS(id);
@@ -65,6 +68,9 @@ public class _SleepersManager {
 				}
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(),e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}			
 		}
 	}

@@ -49,6 +49,9 @@ public class __SleepersManager {
 			}
 		} catch (InterruptedException e) {
 			logger.error(e.getMessage(),e);
+			// Not woken: the caller is told so, and the thread keeps its interrupt.
+			Thread.currentThread().interrupt();
+			throw new TimeoutException(e);
 		}			
 	}
 	

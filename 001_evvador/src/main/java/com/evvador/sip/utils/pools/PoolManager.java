@@ -1,5 +1,7 @@
 package com.evvador.sip.utils.pools;
 
+import com.evvador.sip.basicutils.exceptions.ServiceRuntimeException;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -40,10 +42,12 @@ public class PoolManager<T extends IPoolable> {
 		}
 		else {
 			try {
-				// Woken by release. An interrupt is only logged, and the caller's loop retries.
+				// Woken by release. An interrupt ends the borrow: the thread keeps its interrupt.
 				wait();
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(),e);
+				Thread.currentThread().interrupt();
+				throw new ServiceRuntimeException(e);
 			}
 		}
 		return ris;
