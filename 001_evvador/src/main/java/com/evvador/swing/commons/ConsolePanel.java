@@ -79,14 +79,17 @@ public class ConsolePanel extends JPanel {
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			textArea.setText("");
+			// Under the lock of log, so no log call sets its caret past the cleared text.
+			synchronized (scrollPane) {
+				textArea.setText("");
+			}
 		}
 	}
 
 	/**
-	 * Shared by both log methods under the scrollPane lock; hh is a 12-hour clock with no AM/PM.
+	 * Shared by both log methods under the scrollPane lock; HH is the 24-hour clock.
 	 */
-	SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss:SSS");
+	SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss:SSS");
 
 	public void log(String string) {
 		// The lock serialises appends across threads; it does not move the work onto the Swing
