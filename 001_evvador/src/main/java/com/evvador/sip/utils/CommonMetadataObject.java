@@ -35,6 +35,9 @@ implements Serializable {
     /**
      * Reads metaData elements: the key attribute becomes the map key and the element's text
      * becomes the value. Null or empty input leaves the map empty.
+     *
+     * @throws IllegalArgumentException for a string that is not well-formed, or an element with
+     *             no key attribute
      */
     public CommonMetadataObject(String metadataValue) {
 
@@ -53,16 +56,15 @@ implements Serializable {
                 // Finds metaData elements at any depth. The root element's name is not checked.
                 NodeList nodeList = doc.getElementsByTagName(META_TAG_NAME);
                 for (int i = 0; i < nodeList.getLength(); i++) {
-                    // An element with no key attribute throws, which ends the loop. Entries read
-                    // before it are kept, and the error is only printed. An empty element gives an
-                    // empty value. A repeated key overwrites the earlier value.
+                    // An empty element gives an empty value. A repeated key overwrites the earlier
+                    // value.
                     valueList.put(nodeList.item(i).getAttributes().getNamedItem(
                             META_ATTRIBUTE_NAME).getNodeValue(),
                             nodeList.item(i).getTextContent());
                 }
             }
             catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Not a metadata set: " + metadataValue, e);
             }
         }
     }

@@ -5,6 +5,7 @@ import com.evvador.sip.utils.ServicesSelector;
 import com.evvador.sip.utils.api.client.core.EConfigurationStatus;
 import com.evvador.sip.utils.api.client.core.IConfigurable;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class SharedConfiguration implements IConfigurable, IConfigurationPublish
 	 * Entries are only ever added or overwritten, never removed, so a key missing from a later
 	 * update keeps its earlier value.
 	 */
-	private Map<String, String> map = new HashMap<>();
+	private Map<String, String> map = Collections.synchronizedMap(new HashMap<>());
 
 	public String[] getMandatory() {
 		return null;
