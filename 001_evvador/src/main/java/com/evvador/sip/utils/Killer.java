@@ -1,8 +1,8 @@
 package com.evvador.sip.utils;
 
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 
@@ -78,13 +78,13 @@ public class Killer extends Thread {
   static final Logger logger = Logger.getLogger(Constants.UTILS_PKG);
 
   /**
-   * These are plain lists. Registration should finish before shutdown starts; only getTimer is
-   * synchronized.
+   * Copy-on-write lists: any thread may register, even while shutdown walks them (shutdown then
+   * misses what registers after its walk began).
    */
-  List<ManagedRunnable> managedRunnables   = new LinkedList<ManagedRunnable>();
-  List<ManagedThread>   managedThreads     = new LinkedList<ManagedThread>();
-  List<Timer>           managedTimer       = new LinkedList<Timer>();
-  List<Thread>          threads            = new LinkedList<Thread>();
+  List<ManagedRunnable> managedRunnables   = new CopyOnWriteArrayList<ManagedRunnable>();
+  List<ManagedThread>   managedThreads     = new CopyOnWriteArrayList<ManagedThread>();
+  List<Timer>           managedTimer       = new CopyOnWriteArrayList<Timer>();
+  List<Thread>          threads            = new CopyOnWriteArrayList<Thread>();
 
   /**
    * Registra un nuovo thread.
@@ -114,6 +114,10 @@ public class Killer extends Thread {
       return;
     if (managedThreads.contains(thread))
       return;
+    // Finished threads need no deactivate or join at shutdown, so they leave the list.
+    for (ManagedThread t : managedThreads)
+      if (t.getState() == State.TERMINATED)
+        managedThreads.remove(t);
     managedThreads.add(thread);
   }
 
@@ -129,6 +133,9 @@ public class Killer extends Thread {
       return;
     if (threads.contains(thread))
       return;
+    for (Thread t : threads)
+      if (t.getState() == State.TERMINATED)
+        threads.remove(t);
     threads.add(thread);
   }
 
@@ -193,11 +200,26 @@ public class Killer extends Thread {
   }
   
   /**
-   * Starts the same Killer thread. A Thread can start only once, so a second start from kill,
-   * educatedKill or this method throws IllegalThreadStateException.
+   * Starts the Killer thread unless kill, educatedKill, this method or the JVM (as shutdown hook)
+   * started it already.
    */
   public void sendStopSignal(){
-	  killer.start();
+	  killer.startOnce();
+  }
+
+  /**
+   * A Thread can start only once: a later call finds it started and leaves it. Started here, the
+   * Killer leaves the shutdown hooks, so the JVM does not start it again at exit.
+   */
+  private synchronized void startOnce() {
+    if (getState() != State.NEW)
+      return;
+    try {
+      Runtime.getRuntime().removeShutdownHook(this);
+    } catch (IllegalStateException shutdownInProgress) {
+      // the JVM is exiting and no longer changes its hooks
+    }
+    start();
   }
 
   private void terminate() {
@@ -243,7 +265,7 @@ public class Killer extends Thread {
       logger.info("Stopping application");
       logger.debug("\tThread termination timeout: " + millis
               + " milliseconds...");
-      killer.start();
+      killer.startOnce();
       killer.join(millis);
       if (killer.isAlive())
         terminate();
@@ -260,7 +282,7 @@ public class Killer extends Thread {
   public void kill() {
     try {
       logger.info("Terminating application");
-      killer.start();
+      killer.startOnce();
       // Fixed wait of 250 ms before listing the threads still alive.
       killer.join(250);
       if (killer.isAlive())

@@ -50,6 +50,9 @@ public class _SleepersManager {
 				logger.debug("waited for: " + id);
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(),e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}				
 		} else {
 			CountDownLatch counter = getCounterS(id);
@@ -65,20 +68,30 @@ public class _SleepersManager {
 				}
 			} catch (InterruptedException e) {
 				logger.error(e.getMessage(),e);
+				// Not woken: the caller is told so, and the thread keeps its interrupt.
+				Thread.currentThread().interrupt();
+				throw new TimeoutException(e);
 			}			
 		}
 	}
 	
+	/**
+	 * With no sleeper registered for id (none yet, or already woken) nothing is opened.
+	 */
 	public static void wake(String id) {
 	    if (logger.isDebugEnabled()) {
 			logger.debug("waking: " + id);
 			CountDownLatch counter = getCounterW(id);
+			if (counter == null)
+				return;
 			counter.countDown();
 			// The entry is removed after release, so each wake matches a single sleep.
 			ids.remove(id);  
 			logger.debug("awoke: " + id + " count after: "+counter.getCount()); 
 	    } else {
 			CountDownLatch counter = getCounterW(id);
+			if (counter == null)
+				return;
 			counter.countDown();   
 			ids.remove(id);  
 		}
