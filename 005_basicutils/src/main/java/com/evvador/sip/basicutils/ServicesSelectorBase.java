@@ -48,7 +48,7 @@ public class ServicesSelectorBase {
 	 */
 	public static final long minTimeout = 10000;
 	private static Boolean sipless = null;
-	protected static boolean stopped = false;
+	protected static volatile boolean stopped = false;
 
 	public static void intializeInitializer(boolean sipless) throws ClassNotFoundException {
 		Object initializer;
@@ -414,7 +414,7 @@ public class ServicesSelectorBase {
 		return getFromOsgiByClassname(klassname, props);
 	}
 
-	private static <T> T getFromEmbeddedPoolByClassId(Class<T> klass, String id) {
+	private static synchronized <T> T getFromEmbeddedPoolByClassId(Class<T> klass, String id) {
 		return (T) elementsById.get(id);
 	}
 
@@ -422,12 +422,12 @@ public class ServicesSelectorBase {
 		return (T) getFromEmbeddedPoolByClassname(klass.getName());
 	}
 
-	private static <T> Collection<Object> getsFromEmbeddedPoolByClassname(String klassname) {
+	private static synchronized <T> Collection<Object> getsFromEmbeddedPoolByClassname(String klassname) {
 		Collection<Object> l = elementsByClass.get(klassname);
 		return l;
 	}
 
-	private static <T> List<T> getsFromEmbeddedPoolByClass(Class<T> klass) {
+	private static synchronized <T> List<T> getsFromEmbeddedPoolByClass(Class<T> klass) {
 		Collection<Object> services = getsFromEmbeddedPoolByClassname(klass.getName());
 		List<T> ris = new LinkedList<T>();
 		for (Object service : services) {
@@ -436,7 +436,7 @@ public class ServicesSelectorBase {
 		return ris;
 	}
 
-	private static Object getFromEmbeddedPoolByClassname(String classname) {
+	private static synchronized Object getFromEmbeddedPoolByClassname(String classname) {
 		// HashMultimap.get returns an empty collection for an unknown key, never null. With
 		// several elements under one class, which one comes first is unspecified.
 		Collection<Object> t = elementsByClass.get(classname);
@@ -447,7 +447,7 @@ public class ServicesSelectorBase {
 		}
 	}
 
-	private static Object getFromEmbeddedPoolByClassnameId(String classname, String id) {
+	private static synchronized Object getFromEmbeddedPoolByClassnameId(String classname, String id) {
 		Object t = elementsById.get(id);
 		return t;
 	}
@@ -534,8 +534,9 @@ public class ServicesSelectorBase {
 					if (isTimeoutEnabled) {
 						timeout -= interval;
 					}
-				} catch (Exception e) {
-					log.error(e.getMessage(), e);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new ServiceRuntimeException(e);
 				}
 			}
 		}
@@ -590,8 +591,9 @@ public class ServicesSelectorBase {
 					if (isTimeoutEnabled) {
 						timeout -= interval;
 					}
-				} catch (Exception e) {
-					log.error(e.getMessage(), e);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new ServiceRuntimeException(e);
 				}
 			}
 		}
@@ -644,8 +646,9 @@ public class ServicesSelectorBase {
 					if (isTimeoutEnabled) {
 						timeout -= interval;
 					}
-				} catch (Exception e) {
-					log.error(e.getMessage(), e);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new ServiceRuntimeException(e);
 				}
 			}
 		}
@@ -710,7 +713,7 @@ public class ServicesSelectorBase {
 		return getServiceFromInterface(classname, defaultTimeout);
 	}
 
-	private static void addToEmbeddedPool(String elementId, String classnames[], Object element) {
+	private static synchronized void addToEmbeddedPool(String elementId, String classnames[], Object element) {
 		// A second element with the same id replaces the first in the id map. The class multimap
 		// keeps both.
 		elementsById.put(elementId, element);
@@ -824,7 +827,7 @@ public class ServicesSelectorBase {
 	 * Clears only the embedded pools and flags, so initSipServices can run again. The initializer
 	 * is re-registered with the non-sipless launcher whatever sipless was detected.
 	 */
-	private static void removeServices() {
+	private static synchronized void removeServices() {
 		elementsByClass.clear();
 		elementsById.clear();
 		sipInitialized = false;

@@ -72,6 +72,9 @@ public class StandaloneServicesTest {
 	public static class Created {
 	}
 
+	public static class Many {
+	}
+
 	public static class Made {
 		public static Made make() {
 			return new Made();
@@ -200,6 +203,25 @@ public class StandaloneServicesTest {
 		assertEquals(set(Arrays.asList(any, exportables, exact)),
 				set(ServicesSelectorBase.getServicesFromInterface(Multi.class)));
 		assertSame(exportables, ServicesSelectorBase.getServiceFromClassId(Exported.class, "exportables", 10000));
+	}
+
+	@Test(timeout = 30000)
+	public void servicesRegisteredFromSeveralThreadsAreAllKept() throws Exception {
+		final int n = 20000;
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			final int first = t;
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = first; i < n; i += 4)
+						ServicesSelectorBase.registerService("many" + i, new Class[] { Many.class }, new Many());
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertEquals(n, ServicesSelectorBase.getServicesFromInterface(Many.class).size());
 	}
 
 	@Test(timeout = 30000)
