@@ -14,7 +14,7 @@ public class Timeout {
 		disabled = true;
 	}
 
-	private boolean disabled = false;
+	private volatile boolean disabled = false;
 	private long timeout;
 	private int interval=250;
 	private long origTimeout;
@@ -61,8 +61,9 @@ public class Timeout {
 							Thread.sleep(interval);
 							if (isTimeoutEnabled)
 								timeout -= interval;
-						} catch (Exception e) {
-							log.error(e.getMessage(), e);
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+							throw new ServiceRuntimeException(e);
 						}
 					}
 				}

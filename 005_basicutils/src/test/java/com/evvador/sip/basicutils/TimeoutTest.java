@@ -55,4 +55,15 @@ public class TimeoutTest {
 		} catch (ServiceRuntimeException e) {
 		}
 	}
+
+	@Test(timeout = 10000)
+	public void interruptEndsAnUnlimitedWait() throws Exception {
+		Thread.currentThread().interrupt();
+		try {
+			new Timeout(-1, new Steps(Integer.MAX_VALUE), 10).exec();
+			fail("interrupted");
+		} catch (ServiceRuntimeException e) {
+			assertTrue(Thread.interrupted());
+		}
+	}
 }
