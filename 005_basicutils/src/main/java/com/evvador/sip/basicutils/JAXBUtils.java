@@ -26,6 +26,7 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang.SerializationException;
 import org.apache.commons.pool.KeyedObjectPool;
 import org.apache.commons.pool.impl.StackKeyedObjectPool;
 import org.slf4j.Logger;
@@ -61,7 +62,6 @@ public class JAXBUtils {
 		return um;
 	}
 
-	// TODO: remove null and handle exceptions
 	public static String marshal(Object obj)  {
 	        try {
 		        //1. retrieve the appropriate cached JaxbContext
@@ -82,19 +82,18 @@ public class JAXBUtils {
 				return sr.toString();
 	        }
 			catch(JAXBException e) {
-				e.printStackTrace();
+				throw new SerializationException(e);
 			}
 		// TODO: see if to remove this catches (IMHO these catches shouldn't be necessary)
 			catch(NoSuchElementException e) {
-				e.printStackTrace();
+				throw new SerializationException(e);
 			}
 			catch(java.lang.IllegalStateException e) {
-				e.printStackTrace();
+				throw new SerializationException(e);
 			}
 			catch(Exception e) {
-				e.printStackTrace();
+				throw new SerializationException(e);
 			}
-			return null;
 	}
 		
 		
@@ -209,8 +208,8 @@ public class JAXBUtils {
  	public static Object xmlDecodeBean(String xml,ClassLoader loader) throws Exception {
  	    Object obj = null;
  		XMLDecoder decoder = null;
+		ClassLoader oldCl = Thread.currentThread().getContextClassLoader();
 		try{
-		    ClassLoader oldCl = Thread.currentThread().getContextClassLoader();
 		    Thread.currentThread().setContextClassLoader(loader);
 		    
 			decoder = new XMLDecoder(new ByteArrayInputStream(xml.getBytes()), JAXBUtils.class, 
@@ -218,12 +217,12 @@ public class JAXBUtils {
 			decoder.setExceptionListener(new MyExceptionListener());
 			  
 			obj = decoder.readObject();
-			Thread.currentThread().setContextClassLoader(oldCl);
 		}
 		catch(Exception e){
 		  logger.error(e.getMessage(), e);
-  	      return obj;
+  	      throw e;
 		}finally {
+			Thread.currentThread().setContextClassLoader(oldCl);
 	         if(decoder!=null ) decoder.close();
 	    } 
 		return obj;

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.UUID;
 import java.util.Map;
 
@@ -132,7 +134,20 @@ public class ConversionUtilsTest {
 			fail("JAXB");
 		} catch (JAXBException e) {
 		}
-		// the bean decoder logs the error and gives nothing back
-		assertNull(ConversionUtils.unserialize(bad, info(BodyType.BEAN, null)));
+		try {
+			ConversionUtils.unserialize(bad, info(BodyType.BEAN, null));
+			fail("BEAN");
+		} catch (Exception e) {
+		}
+	}
+
+	@Test(timeout = 30000)
+	public void failedBeanDecodingGivesTheThreadItsClassLoaderBack() throws Exception {
+		ClassLoader own = Thread.currentThread().getContextClassLoader();
+		try {
+			JAXBUtils.xmlDecodeBean("", new URLClassLoader(new URL[0], own));
+		} catch (Exception e) {
+		}
+		assertSame(own, Thread.currentThread().getContextClassLoader());
 	}
 }
