@@ -151,6 +151,24 @@ public class HostedBundleTest {
 				plugged, "com.evvador.sip", false, filters));
 	}
 
+	/** BeansManager of a bundle makes its elements through the thread's context class loader. */
+	@Test(timeout = 60000)
+	public void beansManagerMakesTheBundlesElementsThroughTheContextClassLoader() throws Exception {
+		Class<?> tune = plugged.loadClass(TUNE);
+		Object mgr = sip.loadClass("com.evvador.sip.basicutils.services.BeansManager").getConstructor(String.class)
+				.newInstance(tune.getPackage().getName());
+		mgr.getClass().getMethod("setbCtx", Bundle.class).invoke(mgr, plugged);
+		ClassLoader own = Thread.currentThread().getContextClassLoader();
+		Thread.currentThread().setContextClassLoader(tune.getClassLoader());
+		try {
+			mgr.getClass().getMethod("configureImplicit").invoke(mgr);
+		} finally {
+			Thread.currentThread().setContextClassLoader(own);
+		}
+		mgr.getClass().getMethod("join").invoke(mgr);
+		assertEquals(1, tune.getField("made").getInt(null));
+	}
+
 	/** A class name holding "bclass" is kept whole; a jaxb.index is added as a resource. */
 	@Test(timeout = 60000)
 	public void exportedClassesKeepTheirNamesAndIndexesAreResources() throws Exception {

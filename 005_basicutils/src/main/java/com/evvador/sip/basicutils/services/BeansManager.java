@@ -55,7 +55,7 @@ public class BeansManager {
                 cl = Thread.currentThread().getContextClassLoader();
                 klassnames = SpringUtils.getInClasspathElements(bCtx, basePkg, false, filter);
             }
-            configure(BeansManager.class.getClassLoader(), klassnames);
+            configure(cl, klassnames);
         } catch (Exception e) {
             throw e;
         }
