@@ -234,8 +234,8 @@ public class ReflectionUtils {
 	/**
 	 * props is consulted first. The object's field (superclasses included) is read only when
 	 * fromObject is set and the props lookup did not succeed. With non-null props that means the
-	 * props lookup threw, which happens for a missing non-optional key. An optional missing key
-	 * counts as declared with value null.
+	 * props lookup threw, which happens for a missing non-optional key or one whose text does not
+	 * convert. An optional missing key counts as declared with value null.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> T getSimpleProperty(final Class<?> klass, final Object object, final Map<String, String> props, final boolean fromObject, final String propName, final Class<T> valueType,
@@ -462,6 +462,8 @@ public class ReflectionUtils {
 				}
 			}
 		} catch (final Exception e) {
+			// A text that does not convert counts as undeclared, so defaults and fallbacks apply.
+			isDeclared = false;
 		}
 
 		if (!isDeclared && !optional) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.util.Collections;
+import java.util.Map;
+
 import org.junit.Test;
 
 public class ReflectionUtilsTest {
@@ -41,6 +44,12 @@ public class ReflectionUtilsTest {
 			fail("no add of two arguments");
 		} catch (Exception e) {
 		}
+	}
+
+	@Test(timeout = 30000)
+	public void propertyWhoseTextDoesNotConvertTakesTheDefault() {
+		Map<String, String> props = Collections.singletonMap("count", "many");
+		assertEquals(Integer.valueOf(7), ReflectionUtils.getSimpleProperty(new Counter(), props, false, "count", 7));
 	}
 
 	@Test(timeout = 30000)
