@@ -1,5 +1,7 @@
 package com.evvador.sip.basicutils;
 
+import com.evvador.sip.basicutils.exceptions.ServiceRuntimeException;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.context.ApplicationContext;
@@ -79,7 +81,7 @@ public class BeanStarter implements ApplicationContextAware {
 				log.debug("Error while waiting for BeanStarter spring initialization");
 
 			} catch (Exception e) {
-				log.error("Timeout waiting for fistorian datasource configuration");
+				throw new ServiceRuntimeException(e);
 			}
 		}
 

@@ -5,6 +5,7 @@ import java.util.Dictionary;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.log4j.Logger;
 import org.osgi.framework.Bundle;
@@ -37,7 +38,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 	/**
 	 * Keyed by the header prefix before -PLUG. Bundles using the same key add into one loader.
 	 */
-	private Map<String, MyUrlClassLoader> enrichedClassLoaders = new HashMap<String, MyUrlClassLoader>();
+	private Map<String, MyUrlClassLoader> enrichedClassLoaders = new ConcurrentHashMap<String, MyUrlClassLoader>();
 	/**
 	 * Keyed by bundle symbolic name; only pluggable bundles with a loadable class are recorded.
 	 */
@@ -150,7 +151,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 		// A null customizer makes the tracker call this object's addingBundle.
 		super(context, Bundle.RESOLVED, null);
 
-		BundleEvent event = new BundleEvent(Bundle.RESOLVED, context.getBundle());
+		BundleEvent event = new BundleEvent(BundleEvent.RESOLVED, context.getBundle());
 		addingBundle(context.getBundle(), event);
 
 	}
@@ -295,10 +296,12 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 			// Runs on the tracker thread. Reuses the key's loader, or creates one with the system
 			// class loader as parent.
-			myCL = enrichedClassLoaders.get(key);
-			if (myCL == null) {
-				myCL = new MyUrlClassLoader(ClassLoader.getSystemClassLoader(), key);
-				enrichedClassLoaders.put(key, myCL);
+			synchronized (enrichedClassLoaders) {
+				myCL = enrichedClassLoaders.get(key);
+				if (myCL == null) {
+					myCL = new MyUrlClassLoader(ClassLoader.getSystemClassLoader(), key);
+					enrichedClassLoaders.put(key, myCL);
+				}
 			}
 
 		}

@@ -1,6 +1,7 @@
 package com.evvador.sip.basicutils;
 
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,8 +37,8 @@ public class MyUrlClassLoader extends ClassLoader {
 
 	private static final Logger logger = Logger.getLogger("com.evvador.sip.utils");
 	private ClassLoader parent;
-	private Map<String, ClassLoader> loaders = new HashMap<String, ClassLoader>();
-	private Map<String, ClassLoader> resources = new HashMap<String, ClassLoader>();
+	private Map<String, ClassLoader> loaders = Collections.synchronizedMap(new HashMap<String, ClassLoader>());
+	private Map<String, ClassLoader> resources = Collections.synchronizedMap(new HashMap<String, ClassLoader>());
 	private String id;
 	private List<ClassLoader> extraParents;
 

@@ -56,7 +56,7 @@ public class SpringUtils {
 			String basePkg, boolean deep, TypeFilter... filters) {
 		List<String> classnames = new LinkedList<String>();
 		
-		ClassPathScanningCandidateComponentProvider scanner = null; 
+		ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
 		if(bundle!=null){
 			final ClassPathScanningCandidateComponentProvider scanner2 = new ClassPathScanningCandidateComponentProvider(
 					false);

@@ -163,6 +163,9 @@ public class BeansConfigurationReader {
 	 */
 	private void readConfig(String partId, InputStream is, Unmarshaller m) throws JAXBException, ServiceRuntimeException, TimeoutException {
 		
+		// The stream is always closed here, even when the part was applied already or unmarshalling
+		// fails.
+		try {
 		// each part is configured only once
 		if (partId!=null){
 			// Check and add under one lock so two callers can't both claim the same id.
@@ -173,8 +176,6 @@ public class BeansConfigurationReader {
 			}
 		}
 		
-		// The stream is always closed here, even when unmarshalling fails.
-		try {
 			BeansConfigurations cfgs = (BeansConfigurations)m.unmarshal(is);
 			for(IBeanConfiguration cfg : cfgs.cfgs){
 				if (cfg instanceof BeansConfiguration ){
