@@ -7,6 +7,7 @@ import com.evvador.sip.graph.api.relations.ParentRelation;
 import com.evvador.sip.resources.api.IIdentifiableByUri;
 import com.evvador.sip.resources.api.client.IResourceUri;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.apache.commons.lang.StringUtils;
@@ -120,17 +121,17 @@ public abstract class UriDispenser implements IKnowledgeManager
 		}
 		Class<?> klass = obj.getClass();
 		String hashCode = null;
-		// Values isPrimitive accepts, other than strings, get a random UUID prefix, so equal
-		// values yield a new uri on every call.
-		if (BaseConversionUtils.isPrimitive(obj) && !String.class.isAssignableFrom(klass)) {
+		// Values other than strings get a random UUID prefix, so equal values yield a new uri on
+		// every call, and two values with one hash code never share a uri.
+		if (!String.class.isAssignableFrom(klass)) {
 			StringBuilder builder = new StringBuilder(UUID.randomUUID().toString());
 			builder.append("_");
 			builder.append(obj.hashCode());
 			hashCode = builder.toString();
 		} else {
-			// Everything else, strings included, depends only on hashCode. For example, "abc"
-			// gives ".../String/hashCode/96354", and equal hash codes share a uri.
-			hashCode = String.valueOf(obj.hashCode());
+			// A string's UUID prefix is made from its text, so equal strings share a uri and
+			// strings with one hash code (such as "Aa" and "BB") do not.
+			hashCode = UUID.nameUUIDFromBytes(((String) obj).getBytes(StandardCharsets.UTF_8)) + "_" + obj.hashCode();
 		}
 		StringBuilder builder = new StringBuilder("prisipRes://com.evvador.sip/");
 		builder.append(klass.getSimpleName());
