@@ -61,6 +61,8 @@ public class HandlerId implements IHandlerId, Serializable {
 
 	@Override
 	public boolean equals(Object obj2) {
+		if (obj2 == null)
+			return false;
 		HandlerId id2 = (HandlerId) obj2;
 
 		if (className.equals(id2.className) && id.equals(id2.id))

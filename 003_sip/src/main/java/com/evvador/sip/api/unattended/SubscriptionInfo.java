@@ -8,6 +8,7 @@ import com.evvador.sip.utils.api.client.core.IHandlerId;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,19 +69,19 @@ public class SubscriptionInfo implements IEventSubscription {
 	@Override
 	public boolean equals(Object obj2) {
 		SubscriptionInfo sub2 = (SubscriptionInfo) obj2;
-		return handlerId.equals(sub2.handlerId);
+		return Objects.equals(handlerId, sub2.handlerId);
 	}
 
 	@Override
 	public int hashCode() {
 
-		return handlerId.hashCode();
+		return Objects.hashCode(handlerId);
 	}
 
 	@Override
 	public String toString() {
 
-		return handlerId.toString();
+		return String.valueOf(handlerId);
 	}
 
 	public void setEventDescriptors(List<IEventDescriptor> eventDescriptors) {

@@ -151,36 +151,47 @@ public abstract class AbsComponent implements IComponent, IExtendedConfigurable 
 
 	}
 
+	/**
+	 * The updater thread of the last call to updated(), which the next one waits for.
+	 */
+	private Thread updater;
+
 	// applies the managed properties and forwards the configuration to the
 	// configurable listeners on a separate thread
 	@Override
 	public synchronized void updated(Map<String, String> paramMap) {
 		// Work runs on a new thread named after getPid(), so the call returns before the
-		// properties are applied. synchronized covers only starting the thread, so the work of two
-		// calls can overlap.
-		new Thread(new Runnable() {
+		// properties are applied. Each thread first waits for the one of the call before, so
+		// updates are applied one at a time, in the order of the calls.
+		final Thread previous = updater;
+		updater = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				try {
+					if (previous != null)
+						previous.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
 				handleManagedProperties(paramMap, managedProperties);
 				for (IListener list : getListeners()) {
 					if (list instanceof IConfigurable) {
 						IConfigurable cons = (IConfigurable) list;
 						try {
 							cons.updated(paramMap);
-							// A listener that throws gets ERROR. The exception then ends the loop,
-							// so later listeners are not updated.
+							// A listener that throws gets ERROR and its exception is logged;
+							// later listeners are still updated.
 							cons.setConfigurationStatus(EConfigurationStatus.CONFIGURED);
 						} catch (Exception e) {
 							cons.setConfigurationStatus(EConfigurationStatus.ERROR);
-							// This ends the updater thread; it never reaches the caller of
-							// updated().
-							throw new ConfigurationException(e);
+							logger.error(e.getMessage(), e);
 						}
 					}
 				}
 			}
 
-		}, getPid() + "_Updater").start();
+		}, getPid() + "_Updater");
+		updater.start();
 	}
 
 	private void _initBefore(Map<String, String> paramMap) {

@@ -29,8 +29,9 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
   /**
    * When hosted, polls the service registry every 500 ms until the service appears or waited time
    * exceeds defaultTimeout. If defaultTimeout were 5000, it would give up after 11 sleeps and
-   * return null; the next call retries. The class lock is held while sleeping, so other
-   * synchronized getters wait.
+   * return null; the next call retries. An interrupt ends the wait at once, returning null with the
+   * interrupt status kept. The class lock is held while sleeping, so other synchronized getters
+   * wait.
    */
   public synchronized static ISIP getSip() {
     if (sip == null) {
@@ -55,6 +56,8 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
             try {
               Thread.sleep(500);
             } catch (InterruptedException e) {
+              Thread.currentThread().interrupt();
+              break;
             }
             if (timeout > defaultTimeout) {
               break;
@@ -63,14 +66,15 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
         }
         return sip;
       } else {
-        // sip is assigned before init(). If init() throws, the instance stays cached and is
-        // returned.
+        // sip is assigned after init(). If init() throws, nothing is cached, null is returned and
+        // the next call tries again.
         try {
           Class<?> sipClass = Class
               .forName("com.evvador.sip.definitions.commandlayer.internals.SIP");
-           sip = (ISIP) ReflectionUtils.instantiate(sipClass);
+           ISIP lSip = (ISIP) ReflectionUtils.instantiate(sipClass);
           
-           sip.init();
+           lSip.init();
+           sip = lSip;
           
         } catch (Exception e) {
           log.error(e.getMessage(), e);
