@@ -148,8 +148,8 @@ public class TrackerActionAuditingService extends AbstractServiceBase implements
     public void onCommandRequest(ICommandListConsumerSide cmdRequest)
 	    throws ProcessorException {
 
-	List<Map<String, Object>> replyListOfMap = new ArrayList<Map<String, Object>>();
-	Map<String, Object> replyMap = new HashMap<String, Object>();
+	List<Map<String, Object>> replyListOfMap = null;
+	Map<String, Object> replyMap = null;
 	Map<String, Object> requestMap = null;
 	StatusType status = null;
 	IResourceUri uri = null;
