@@ -14,7 +14,7 @@ public class NotificationDetailFactory {
 
 	static {
 		try {
-			singleton = (INotificationDetailFactory) ServicesSelectorBase
+			singleton = ServicesSelectorBase
 					.getServiceFromInterface(INotificationDetailFactory.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
