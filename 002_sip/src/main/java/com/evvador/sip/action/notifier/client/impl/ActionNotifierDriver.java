@@ -106,16 +106,13 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 			INotificationDetail subjectDetail, PhaseType phase,	IEventType action,	INotificationDetail actionDetail,	IResourceUrl object, IResourceId objectId,
 			INotificationDetail objectDetail,	IResourceId outcome,	INotificationDetail outcomeDetail)
 					throws RemoteComunicationException, ActionEventException {
-		IResourceUri uniqueResourceUriKey = null;
-
 		try {
 			IRelation relation = buildRelation(action); 
-			uniqueResourceUriKey = commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId, objectDetail, outcome, outcomeDetail);
+			return commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId, objectDetail, outcome, outcomeDetail);
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw new ActionEventException(e);
 		}
-		return uniqueResourceUriKey;
 	}
 
 	public IResourceUri notifyAction(Timestamp timestamp, 
@@ -200,8 +197,7 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 		else if (action instanceof LifecycleAction)
 			relation = RelationType.LIFECYCLE.getRelation();
 		else {
-			String errMsg = "Unsupported action event type: " + action.getClass().getName();
-			throw new Exception(errMsg);
+			throw new Exception("Unsupported action event type: " + action.getClass().getName());
 		}
 		return relation;
 	}
@@ -223,7 +219,7 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 		ITimeResourceId zonedDateTime = new TimeResourceId(timestamp, timeZone);
 
 		// first build the service message body
-		NotificationObject object1 = new NotificationObject(notifPid, zonedDateTime, subject,  subjectId, subjectPredecessorId,
+		NotificationObject notificationObject = new NotificationObject(notifPid, zonedDateTime, subject,  subjectId, subjectPredecessorId,
 		        subjectDetail,phase,event,eventDetail,object,objectId,objectDetail,
                 outcome,outcomeDetail);
 
@@ -240,7 +236,7 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 		
 		// The body is marshalled to its own XML string and then embedded in the envelope, which is
 		// marshalled again. The receiver must unmarshal twice with the same context.
-		String notificationObjectXml = JAXBUtils.genericSimpleMarshal_(object1, true, BASE_PKGS);
+		String notificationObjectXml = JAXBUtils.genericSimpleMarshal_(notificationObject, true, BASE_PKGS);
 
 		sessionMessage.setBody(notificationObjectXml);
 		
@@ -251,8 +247,7 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 		}
 
 		if (logger.isDebugEnabled()) {
-			String message = "Sending action notification '" + object1 + "'" + " and resourceUriKey '" + uniqueResourceUriKey + "'" + " to : <" + getDestination() + "> ";
-			logger.debug(message);
+			logger.debug("Sending action notification '" + notificationObject + "'" + " and resourceUriKey '" + uniqueResourceUriKey + "'" + " to : <" + getDestination() + "> ");
 		}
 
 		// The envelope XML is the only payload. A send failure propagates to notifyAction.
