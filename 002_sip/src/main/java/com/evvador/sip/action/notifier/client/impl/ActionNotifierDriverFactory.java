@@ -49,19 +49,16 @@ public class ActionNotifierDriverFactory implements IntActionNotifierDriverFacto
 		String connectionFactoryURI = buildAmqConnectionFactoryURI(brokerURL);
 		// Each call returns a new, unconnected driver; the singleton holds no driver state.
 		String destination = buildAmqDestiantion(destinationName, destinationType);
-		IntActionNotifierDriver driver = new ActionNotifierDriver(connectionFactoryURI, destination);
-		return driver;
+		return new ActionNotifierDriver(connectionFactoryURI, destination);
 	}
 	
 	//private
 	private String buildAmqConnectionFactoryURI(String brokerURL) throws ActionNotifierDriverException {
-		String connectionFactory = AMQ_CONNECTION_FACTORY_URI_FMT.format(new String[] {brokerURL});				
-		return connectionFactory;
+		return AMQ_CONNECTION_FACTORY_URI_FMT.format(new String[] {brokerURL});
 	}
 
 	//private
 	private String buildAmqDestiantion(String destinationName, AmqDestinationType destinationType) {
-		String destination = destinationType.name().toLowerCase() + "://" + destinationName;
-		return destination;
+		return destinationType.name().toLowerCase() + "://" + destinationName;
 	}
 }
