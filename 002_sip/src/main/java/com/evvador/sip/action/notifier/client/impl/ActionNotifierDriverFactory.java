@@ -48,7 +48,7 @@ public class ActionNotifierDriverFactory implements IntActionNotifierDriverFacto
 		
 		String connectionFactoryURI = buildAmqConnectionFactoryURI(brokerURL);
 		// Each call returns a new, unconnected driver; the singleton holds no driver state.
-		String destination = buildAmqDestiantion(destinationName, destinationType);
+		String destination = buildAmqDestination(destinationName, destinationType);
 		return new ActionNotifierDriver(connectionFactoryURI, destination);
 	}
 	
@@ -58,7 +58,7 @@ public class ActionNotifierDriverFactory implements IntActionNotifierDriverFacto
 	}
 
 	//private
-	private String buildAmqDestiantion(String destinationName, AmqDestinationType destinationType) {
+	private String buildAmqDestination(String destinationName, AmqDestinationType destinationType) {
 		return destinationType.name().toLowerCase() + "://" + destinationName;
 	}
 }
