@@ -42,19 +42,19 @@ public class CommandUriReceiver implements ICommandUriReplyReceiver {
 		long origTimeout = timeout;
 
 		if (consumer != null) {
-	      TextMessage ris = null;
+			TextMessage reply = null;
 			try {
 				// A timeout of zero or less skips the wait and reports a timeout at once unless
 				// terminated. With 12000 the slices are 4999 ms and three run, so the wait can
 				// reach 14997 ms, one slice past timeout.
-				while (ris == null && timeout > 0L && !executor.terminated) {
+				while (reply == null && timeout > 0L && !executor.terminated) {
 					
-					ris = (TextMessage) consumer.receive(period);
+					reply = (TextMessage) consumer.receive(period);
 					
 					timeout -= period;
 				}
 
-				if (ris == null) {
+				if (reply == null) {
 					
 					// A timeout is reported only while the executor is still running.
 					if (!executor.terminated) {
@@ -75,10 +75,8 @@ public class CommandUriReceiver implements ICommandUriReplyReceiver {
 					}
 				}
 
-		      String uriStr = ris.getText();
-
 				// The reply text is parsed into a new command URI.
-				return ResourceUriFactory.getSingleton().newCommandUri(uriStr);
+				return ResourceUriFactory.getSingleton().newCommandUri(reply.getText());
 				
 			} catch (JMSException e) {
 				
