@@ -104,6 +104,6 @@ public class ThreadsTest {
 
 	@Test(timeout = 10000)
 	public void wakeWithNoSleeperRegisteredDoesNothing() {
-		_SleepersManager.wake(OUTCOME + "nobody");
+		SleepFirstSleepersManager.wake(OUTCOME + "nobody");
 	}
 }
