@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.apache.log4j.Logger;
 
-public class __SleepersManager {
+public class NeverCleanedSleepersManager {
 	
 	private static final Logger logger = Logger.getLogger("com.evvador.sip.outcome.sleepers");
 
