@@ -8,7 +8,7 @@ import java.util.Date;
 import javax.xml.bind.annotation.XmlTransient;
 
 @XmlTransient
-public class _TimestampLogic {
+public class TimestampLogic {
 
 	/**
 	 * Convert the timestamp to date.. thread safe
