@@ -5,11 +5,11 @@ import com.evvador.sip.resources.api.client.IResourceUri;
 import com.evvador.sip.resources.api.client.IResourceUrl;
 
 /**
- * The Interface IEndpointFactory_ is a factory for IEndpoint objects.
+ * The Interface IEndpointFactory is a factory for IEndpoint objects.
  *
  *
  */
-public interface IEndpointFactory_ {
+public interface IEndpointFactory {
 
   /**
    * Gets the.
