@@ -19,7 +19,7 @@ public class SleepFirstSleepersManager {
 	 * Always stores a new latch, replacing any earlier one for the same id; a wake reaches only
 	 * the latch stored last.
 	 */
-	public static CountDownLatch getCounterS(String id) {
+	public static CountDownLatch getSleepCounter(String id) {
 		CountDownLatch countDown = new CountDownLatch(1);
 		ids.put(id, countDown);
 		return countDown;
@@ -28,15 +28,14 @@ public class SleepFirstSleepersManager {
 	/**
 	 * Returns null when no sleeper has registered id.
 	 */
-	public static CountDownLatch getCounterW(String id) {
-		CountDownLatch ris = ids.get(id);
-		return ris;
+	public static CountDownLatch getWakeCounter(String id) {
+		return ids.get(id);
 	}	
 
 	public static void sleep (String id,long timeout) throws TimeoutException {
 		if (logger.isDebugEnabled()) {
 			logger.debug("waiting for: " + id);
-			CountDownLatch counter = getCounterS(id);
+			CountDownLatch counter = getSleepCounter(id);
 			boolean t = true;
 			try {
 				if (timeout >= 0) {
@@ -55,7 +54,7 @@ public class SleepFirstSleepersManager {
 				throw new TimeoutException(e);
 			}				
 		} else {
-			CountDownLatch counter = getCounterS(id);
+			CountDownLatch counter = getSleepCounter(id);
 			boolean t = true;
 			try {
 				if (timeout >= 0) {
@@ -81,7 +80,7 @@ public class SleepFirstSleepersManager {
 	public static void wake(String id) {
 	    if (logger.isDebugEnabled()) {
 			logger.debug("waking: " + id);
-			CountDownLatch counter = getCounterW(id);
+			CountDownLatch counter = getWakeCounter(id);
 			if (counter == null)
 				return;
 			counter.countDown();
@@ -89,7 +88,7 @@ public class SleepFirstSleepersManager {
 			ids.remove(id);  
 			logger.debug("awoke: " + id + " count after: "+counter.getCount()); 
 	    } else {
-			CountDownLatch counter = getCounterW(id);
+			CountDownLatch counter = getWakeCounter(id);
 			if (counter == null)
 				return;
 			counter.countDown();   
