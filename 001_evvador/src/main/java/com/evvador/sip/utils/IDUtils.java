@@ -56,8 +56,7 @@ public class IDUtils extends PropertiesUtils{
     UUID tmp=UUID.randomUUID();
     long least=Math.abs(tmp.getLeastSignificantBits());
     long most=Math.abs(tmp.getMostSignificantBits());
-    String id=BaseConversionUtils.toAlphaNumeric(most)+BaseConversionUtils.toAlphaNumeric(least);
-    return id;
+    return BaseConversionUtils.toAlphaNumeric(most)+BaseConversionUtils.toAlphaNumeric(least);
   }
 
 }

@@ -47,7 +47,6 @@ public class MultiMapSet<K,V> {
 	 * Returns null for an unknown key. The returned set is no longer held by the map.
 	 */
 	public Set<V> removeAll(K key) {
-		Set<V> set = delegated.remove( key );
-		return set;
+		return delegated.remove( key );
 	}
 }

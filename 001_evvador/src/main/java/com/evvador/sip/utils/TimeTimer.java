@@ -48,9 +48,7 @@ public class TimeTimer {
 	 * @return the elapsed time
 	 */
 	public long getElapsedTime() {
-		long act = System.currentTimeMillis();
-		long diff = act - startTime;
-		return diff;
+		return System.currentTimeMillis() - startTime;
 	}
 
 	/**

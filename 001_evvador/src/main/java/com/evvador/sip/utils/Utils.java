@@ -37,8 +37,7 @@ public class Utils {
 			} catch (SAXException e) {
 				log.warn("External DTD access cannot be disabled", e);
 			}
-			StringBuilder xmlStr = new StringBuilder(xml);
-			Source source = new StreamSource(new StringReader(xmlStr.toString()));
+			Source source = new StreamSource(new StringReader(xml));
 			try {
 				validator.validate(source);
 				log.info("Document is valid.");

@@ -27,9 +27,7 @@ public class Toggler {
 	
 	public synchronized static Boolean getStatus(String key){
 		
-		Boolean s = status.get(key);
-		
 		// Null until the key's first toggle, which sets true.
-		return s;
+		return status.get(key);
 	}
 }

@@ -22,7 +22,6 @@ public final class MyHashMapAdapter extends XmlAdapter<MyHashMapType,Map> {
 	@Override
 	public MyHashMapType marshal(Map value) throws Exception {
 		// Each map entry becomes one StringPair, in the map's iteration order.
-		MyHashMapType tmp = new MyHashMapType(value);
-		return tmp;
+		return new MyHashMapType(value);
 	}
 }
