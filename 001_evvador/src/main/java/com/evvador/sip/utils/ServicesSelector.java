@@ -28,7 +28,7 @@ public class ServicesSelector extends ServicesSelectorBase {
 		// Timeouts under ten seconds are raised to ten seconds. Example: with 10000 ms the sixth
 		// poll leaves -500, so the timeout is thrown after about 10.5 s.
 		if (timeout < 10 * 1000)
-			timeout = (long) 10 * 1000;
+			timeout = 10 * 1000;
 
 		// Polls every 1750 ms until configured, failed or timed out; once stopped is set the
 		// method returns without error.
@@ -82,7 +82,7 @@ public class ServicesSelector extends ServicesSelectorBase {
 			throws TimeoutException, ServiceRuntimeException {
 
 		if (timeout < 10 * 1000)
-			timeout = (long) 10 * 1000;
+			timeout = 10 * 1000;
 
 		// Readiness is checked before the first sleep, so an already ready component returns at
 		// once.

@@ -17,7 +17,7 @@ public class SharedConfigurationHelper {
 	private static IConfigurationPublisher sharedCfg;
 	static {
 		try {
-			sharedCfg = (IConfigurationPublisher) ServicesSelector.getServiceFromInterface(IConfigurationPublisher.class);
+			sharedCfg = ServicesSelector.getServiceFromInterface(IConfigurationPublisher.class);
 		} catch (Exception e) {
 			// Wrapping makes class initialization fail, so this helper cannot be used at all
 			// without a publisher.

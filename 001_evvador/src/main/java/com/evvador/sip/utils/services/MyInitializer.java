@@ -134,7 +134,7 @@ public class MyInitializer extends Thread {
 						// unconfigured.
 						if ( ServicesSelectorBase.isExtended() == false ) {
 							logger.info("Retrieving configurator for :" + beanClassname);
-							IConfigurator configurator = (IConfigurator)ServicesSelector.getServiceFromInterface(IConfigurator.class);
+							IConfigurator configurator = ServicesSelector.getServiceFromInterface(IConfigurator.class);
 							
 							logger.info("configuring element:" + beanClassname);
 							// Configuring comes before publishing, so consumers receive an already
@@ -143,7 +143,7 @@ public class MyInitializer extends Thread {
 						}
 
 						logger.info("Retrieving publisher for :" + beanClassname);
-						IServicePublisher publisher = (IServicePublisher)ServicesSelector.getServiceFromInterface(IServicePublisher.class);
+						IServicePublisher publisher = ServicesSelector.getServiceFromInterface(IServicePublisher.class);
 						
 						logger.info("Publishing :" + beanClassname);
 						if  ( ServicesSelector.isExtended() ) {
@@ -162,7 +162,7 @@ public class MyInitializer extends Thread {
 					logger.info("Found eventHandler: " + beanClassname);
 
 					logger.info("Retrieving eventManager for :" + beanClassname);
-					IEventManager eventMgr = (IEventManager)ServicesSelector.getServiceFromInterface(IEventManager.class);
+					IEventManager eventMgr = ServicesSelector.getServiceFromInterface(IEventManager.class);
 					
 					logger.info("Passing eventHandler to eventManager'" + eventMgr + "': " + beanClassname);
 					eventMgr.addLongRunning((ILongRunning)bean);
@@ -173,7 +173,7 @@ public class MyInitializer extends Thread {
 					logger.info("Found eventHandler: " + beanClassname);
 
 					logger.info("Retrieving eventManager for :" + beanClassname);
-					IFormatterPublisher publisher = (IFormatterPublisher)ServicesSelector.getServiceFromInterface(IFormatterPublisher.class);
+					IFormatterPublisher publisher = ServicesSelector.getServiceFromInterface(IFormatterPublisher.class);
 					
 					logger.info("Publishing :" + beanClassname);
 					publisher.publish(bean);
@@ -185,7 +185,7 @@ public class MyInitializer extends Thread {
 					logger.info("Found component: " + beanClassname);
 
 					logger.info("Retrieving component manager :" + beanClassname);
-					IComponentManager componentMgr = (IComponentManager)ServicesSelector.getServiceFromInterface(IComponentManager.class);
+					IComponentManager componentMgr = ServicesSelector.getServiceFromInterface(IComponentManager.class);
 					
 					logger.info("Passing component to componentManager: " + beanClassname);
 					
@@ -222,7 +222,7 @@ public class MyInitializer extends Thread {
 					logger.info("Found ApiInterface: " + beanClassname);
 					IApiExportableInterfacesExplicit i = (IApiExportableInterfacesExplicit)bean;
 					
-					IServicePublisher publisher = (IServicePublisher)ServicesSelector.getServiceFromInterface(IServicePublisher.class);
+					IServicePublisher publisher = ServicesSelector.getServiceFromInterface(IServicePublisher.class);
 					
 					logger.info("Publishing :" + beanClassname);
 					publisher.publish(i, i.getExportableInterfaces());
@@ -233,7 +233,7 @@ public class MyInitializer extends Thread {
 				}
 				
 				if ( bean instanceof IMenu ) {
-					IMenuManager menuMgr = (IMenuManager)ServicesSelector.getServiceFromInterface(IMenuManager.class);
+					IMenuManager menuMgr = ServicesSelector.getServiceFromInterface(IMenuManager.class);
 					menuMgr.registerMenu((IMenu)bean);
 				}
 
