@@ -17,7 +17,7 @@ public class StringUtils {
 		return ris;		
 	}	
 	
-	public static String removeFirsRow(String ris) {
+	public static String removeFirstRow(String ris) {
 		if (ris != null) {
 			// Drops everything up to and including the first newline, then trims; text with no
 			// newline is only trimmed.
