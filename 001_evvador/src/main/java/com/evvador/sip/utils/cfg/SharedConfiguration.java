@@ -49,12 +49,12 @@ public class SharedConfiguration implements IConfigurable, IConfigurationPublish
 		if (parameters != null) {
 			final Iterator<Entry<String, String>> iterator = parameters.entrySet().iterator();
 			while (iterator.hasNext()) {
-				final Entry<String, String> entrySet = iterator.next();
-				String key = entrySet.getKey();
+				final Entry<String, String> entry = iterator.next();
+				String key = entry.getKey();
 				key = key.replaceFirst("^" + Pattern.quote(getPid() + "."), "");
 				if (key.length() < 1)
 					key = getPid();
-				final String value = entrySet.getValue();
+				final String value = entry.getValue();
 				map.put(key, value);
 			}
 		}
