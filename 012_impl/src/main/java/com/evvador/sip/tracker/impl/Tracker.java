@@ -338,7 +338,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
             if (element != null) {
                 Object b = element.getBody();
                 if (b != null) {
-                    String ris = kMgr.addObject((Object) b);
+                    String ris = kMgr.addObject(b);
 
                     if (logger.isDebugEnabled()) {
                         TrackingNode node = TrackingNode.instance(subject);
@@ -373,9 +373,8 @@ public class Tracker implements ITracker, IService, IConfigurable {
         if (callbacks != null) {
             final Iterator it2 = callbacks.iterator();
             while (it2.hasNext()) {
-                final Object obj = it2.next();
-                ICallbackInfo c = (ICallbackInfo) obj;
-                final ICallback callback = (ICallback) c.getCallback();
+                ICallbackInfo c = (ICallbackInfo) it2.next();
+                final ICallback callback = c.getCallback();
                 String id = null;
                 if (logger.isDebugEnabled()) {
                     id = UUID.randomUUID().toString();
@@ -664,7 +663,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
             throw new com.evvador.sip.basicutils.exceptions.UnsupportedOperationException();
         }
         try {
-            ISIPSession sipSession = (ISIPSession) ServicesSelector.getServiceFromInterface(ISIPSession.class);
+            ISIPSession sipSession = ServicesSelector.getServiceFromInterface(ISIPSession.class);
             sipSession.addSessionListener(
                     CommonConstants.addParallelism(uri, this.parallelism, this.maxParallelism),
                     "trackerEntryPoint", TrackerEntryPoint.getSingleton());
@@ -1062,7 +1061,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
         remoteCallback.setCallbackFocus(focus);
         remoteCallback.setRegisteredSip(sip.getSipId());
         remoteCallback.setClassname(c.getClass().getName());
-        remoteTrackerOp(sip, cmd, key, (Object) remoteCallback, false);
+        remoteTrackerOp(sip, cmd, key, remoteCallback, false);
     }
 
     private void remoteTrackerUnreg(final TrackerService.TrackerCommand cmd, final ICallback c, final Object key)
@@ -1072,7 +1071,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
         remoteCallback.setCallbackFocus(null);
         remoteCallback.setRegisteredSip(sip.getSipId());
         remoteCallback.setClassname(c.getClass().getName());
-        remoteTrackerOp(sip, cmd, key, (Object) remoteCallback, false);
+        remoteTrackerOp(sip, cmd, key, remoteCallback, false);
     }
 
     private void remoteTrackerOp(final ISIP sip, final TrackerService.TrackerCommand cmd, Object... args)
@@ -1081,7 +1080,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
                 EIP.PEER_TO_PEER);
         // This is a synchronous call, so registering and unregistering block on the master's
         // reply.
-        producer.invokeSync(this.masterDestination, cmd, (Object[]) args);
+        producer.invokeSync(this.masterDestination, cmd, args);
     }
 
     public String registerCallbackByType(Class listenedTo, ITrackElementCallback callback, boolean remoteEnabled)
@@ -1211,13 +1210,12 @@ public class Tracker implements ITracker, IService, IConfigurable {
                     logger.debug("obataining services needed by tracker");
                 }
                 try {
-                    kMgr = (IKnowledgeManager) ServicesSelector.getServiceFromInterface(IKnowledgeManager.class);
-                    registry = (IRegistry) ServicesSelector.getServiceFromInterface(IRegistry.class);
+                    kMgr = ServicesSelector.getServiceFromInterface(IKnowledgeManager.class);
+                    registry = ServicesSelector.getServiceFromInterface(IRegistry.class);
                     this.uriFactory = ResourceUriFactory.getSingleton();
                     this.sipSession = SipServicesSelector.getSipSession();
                     synchronizer = kMgr.getSynchronizer();
-                    ExecutorService executor = newExecutor(this.parallelism, this.maxParallelism);
-                    this.callbackExecutor = executor;
+                    this.callbackExecutor = newExecutor(this.parallelism, this.maxParallelism);
                     if (logger.isDebugEnabled()) {
                         logger.debug("services needed by tracker obtained");
                     }
@@ -1271,7 +1269,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
                     @Override
                     public void run() {
                         try {
-                            IConfigurationPublisher configs = (IConfigurationPublisher) ServicesSelector.getServiceFromInterface(IConfigurationPublisher.class);
+                            IConfigurationPublisher configs = ServicesSelector.getServiceFromInterface(IConfigurationPublisher.class);
                             // A master is configured only when this property exists. Without it,
                             // master stays null: registrations are never forwarded, and syncTrack
                             // skips elements the registry marks as explicitly called back.
@@ -1287,7 +1285,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
                             if (logger.isDebugEnabled()) {
                                 logger.debug("retrieving sip session");
                             }
-                            ISIPSession sipSession = (ISIPSession) ServicesSelector.getServiceFromInterface(ISIPSession.class);
+                            ISIPSession sipSession = ServicesSelector.getServiceFromInterface(ISIPSession.class);
                             ServicesSelector.waitTillReady(sipSession);
                             logger.debug("adding tracker session entrypoints");
                             // registrare il servizio con il bind
