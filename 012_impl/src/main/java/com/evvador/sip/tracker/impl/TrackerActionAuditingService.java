@@ -85,7 +85,7 @@ public class TrackerActionAuditingService extends AbstractServiceBase implements
     private void init() throws ServiceRuntimeException {
 	try {
 	    resourceUriFactory = ResourceUriFactory.getSingleton();
-	    knowledgeMgr = (IKnowledgeManager) ServicesSelector
+	    knowledgeMgr = ServicesSelector
 		    .getServiceFromInterface(IKnowledgeManager.class);
 	    sync = knowledgeMgr.getSynchronizer();
 

@@ -75,8 +75,8 @@ public class TrackerActionNotificationAcquirer implements
 	    try {
 
 		ISIP sip = SipServicesSelector.getSip();
-		sipSession = (ISIPSession) ServicesSelector.getServiceFromInterface(ISIPSession.class);
-		commonConfig = (IConfigurationPublisher) ServicesSelector
+		sipSession = ServicesSelector.getServiceFromInterface(ISIPSession.class);
+		commonConfig = ServicesSelector
 			.getServiceFromInterface(IConfigurationPublisher.class);
 
 		// Builds, for example,

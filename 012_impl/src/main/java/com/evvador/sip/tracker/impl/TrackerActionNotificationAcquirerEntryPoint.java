@@ -67,11 +67,11 @@ public class TrackerActionNotificationAcquirerEntryPoint implements SessionMessa
 	 */
 	private TrackerActionNotificationAcquirerEntryPoint() throws ServiceRuntimeException {
 		try {
-			this.knowledgeMgr = (IKnowledgeManager) ServicesSelector
+			this.knowledgeMgr = ServicesSelector
 			.getServiceFromInterface(IKnowledgeManager.class);
-			this.registry = (IRegistry) ServicesSelector
+			this.registry = ServicesSelector
 			.getServiceFromInterface(IRegistry.class);
-			this.tracker = (ITracker) ServicesSelector
+			this.tracker = ServicesSelector
 			.getServiceFromInterface(ITracker.class);
 			this.sync = this.knowledgeMgr.getSynchronizer();
 			this.graphElemFactory =  GraphElementsFactory.getSingleton();
@@ -496,8 +496,7 @@ public class TrackerActionNotificationAcquirerEntryPoint implements SessionMessa
 		// The key joins the object's base URI and the relation's simple name with '#'. One object
 		// therefore has one tracked action record per event family, and later notifications
 		// overwrite it.
-		IResourceUri uniqueResourceUriKey =  notificationObject.getObject().getBaseUriUri().append('#',relation.getSimpleName());
-		return uniqueResourceUriKey;
+		return notificationObject.getObject().getBaseUriUri().append('#',relation.getSimpleName());
 	}
 	
 	

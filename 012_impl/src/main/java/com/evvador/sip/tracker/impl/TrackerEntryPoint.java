@@ -62,8 +62,8 @@ public class TrackerEntryPoint implements SessionMessageHandler  {
 	private TrackerEntryPoint()
 	{
 		try {
-			this.tracker = (ITracker)ServicesSelector.getServiceFromInterface(ITracker.class);
-			this.sipSession = (ISIPSession)ServicesSelector.getServiceFromInterface(ISIPSession.class);
+			this.tracker = ServicesSelector.getServiceFromInterface(ITracker.class);
+			this.sipSession = ServicesSelector.getServiceFromInterface(ISIPSession.class);
 		} catch (Exception  e) {
 			throw new RuntimeException("Unable to obtain tracker|sipsession reference:"+e.getMessage(),e);
 		}
