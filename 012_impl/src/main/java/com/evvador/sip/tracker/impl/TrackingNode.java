@@ -44,8 +44,7 @@ public class TrackingNode extends StructuralNode {
 
 	@Override
 	public String toString() {
-		String ris = getUri() + " - type=" + get(Properties.type) + " - trkStep:" + getTrackingStep() + "\n";
-		return ris;
+		return getUri() + " - type=" + get(Properties.type) + " - trkStep:" + getTrackingStep() + "\n";
 	}
 
 	/**
@@ -54,8 +53,7 @@ public class TrackingNode extends StructuralNode {
 	 */
 	public TrackingStep getTrackingStep() {
 		try {
-			TrackingStep s = (TrackingStep) get(Properties.trackingStep);
-			return s;
+			return (TrackingStep) get(Properties.trackingStep);
 		} catch (Exception e) {
 			logger.error("Error while getting tracking step for: " + strUri);
 			return null;

@@ -123,15 +123,12 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 	public IResourceUri notifyAction(Timestamp timestamp, TimeZone timeZone, IResourceUrl subject, IResourceId subjectId,
 			IResourceId subjectPredecessorId, INotificationDetail subjectDetail, PhaseType phase, IEventType action, INotificationDetail actionDetail, IResourceUrl object,
 			IResourceId objectId, INotificationDetail objectDetail, IResourceId outcome, INotificationDetail outcomeDetail) throws RemoteComunicationException, ActionEventException {
-		IResourceUri uniqueResourceUriKey = null;
 		try {
 			// determine the type of action event
 			IRelation relation = buildRelation(action);
 
-			uniqueResourceUriKey = commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId,
+			return commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId,
 					objectDetail, outcome, outcomeDetail);
-
-			return uniqueResourceUriKey;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw new ActionEventException(e);
