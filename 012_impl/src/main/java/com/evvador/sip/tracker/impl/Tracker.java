@@ -881,7 +881,7 @@ public class Tracker implements ITracker, IService, IConfigurable {
     }
 
     /**
-     * 10 * 60 * 1000 evaluates to 600000.
+     * Waits up to ten minutes for the reply of a remote destination.
      */
     public void syncTrack(final IResourceUrl destinationId, final ITrackable element) throws Exception {
         syncTrack(destinationId, element, 10 * 60 * 1000);

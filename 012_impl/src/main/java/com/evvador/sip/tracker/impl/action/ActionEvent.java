@@ -62,7 +62,7 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 	private static final String name = ActionEvent.class.getSimpleName();
 	private static final String pid = Utils.firstCharLowerCase(name);
 	/**
-	 * 60 * 1000 = 60000, passed as the reply timeout of every audit request.
+	 * One minute, passed as the reply timeout of every audit request.
 	 */
 	private static final int	TIMEOUT	= 60 * 1000;
 	private static final IResourceUri END_POINT_URI = ResourceUriFactory.getSingleton().newUri("amqsip://topic:VirtualTopic.ServiceActionEvent");
