@@ -45,7 +45,7 @@ import com.evvador.sip.tracker.impl.TrackingNode;
 import com.evvador.sip.utils.ServicesSelector;
 
 /**
- * Tracking across SIPs (#10), and command URIs with two SIPs on the broker (#24). This JVM is SIP
+ * Tracking across SIPs, and command URIs with two SIPs on the broker. This JVM is SIP
  * "slave", whose shared configuration names SIP "master" as its master; the master runs in a second
  * process started through the platform's start main, on the same broker. Run by the "two-sips"
  * surefire execution of this module.
@@ -123,7 +123,7 @@ public class TrackerAcrossSipsTest extends PlatformTestBase {
 	}
 
 	/**
-	 * Command URIs (#24): the service is subscribed on this SIP only, and the master's bridge takes
+	 * Command URIs: the service is subscribed on this SIP only, and the master's bridge takes
 	 * requests from the same queue; every command is answered all the same.
 	 */
 	@Test(timeout = 60000)

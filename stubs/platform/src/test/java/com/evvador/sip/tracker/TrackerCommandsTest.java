@@ -34,7 +34,7 @@ import com.evvador.sip.tracker.impl.TrackerService.TrackerCommand;
 import com.evvador.sip.utils.ServicesSelector;
 
 /**
- * The rules of the tracker's command layer and destinations (#10), on this SIP: commands to
+ * The rules of the tracker's command layer and destinations, on this SIP: commands to
  * Tracker.TRACKER_LOGICAL_URI, a destination naming this SIP, an observed topic.
  */
 public class TrackerCommandsTest extends PlatformTestBase {
