@@ -50,10 +50,10 @@ public class LocalTrackingTest extends PlatformTestBase {
 
 	@Test(timeout = 60000)
 	public void tracksAssociationAndCompositeWithCallbacks() throws Exception {
-		String order = "prisip://i9shop/order1", box = order + "/box", c1 = box + "/c1", c2 = box + "/c2";
+		String order = "prisip://localshop/order1", box = order + "/box", c1 = box + "/c1", c2 = box + "/c2";
 		Recorder byTag = new Recorder(), byExpression = new Recorder(), byType = new Recorder();
 		tracker.registerCallbackByTag(url(order), byTag);
-		tracker.registerCallbackByUriExpression("prisip://i9shop/order1/.*", byExpression);
+		tracker.registerCallbackByUriExpression("prisip://localshop/order1/.*", byExpression);
 		tracker.registerCallbackByType(Parcel.class, byType);
 
 		tracker.syncTrack(tracker.createTrkAssociation(url(order), Properties.status, "open", TrackingStep.DEFINITION));
@@ -73,7 +73,7 @@ public class LocalTrackingTest extends PlatformTestBase {
 
 	@Test(timeout = 60000)
 	public void stepOrderUnregisterReplacedValueAndMultiTrack() throws Exception {
-		String order = "prisip://i9shop/order2", courierA = "prisip://i9shop/courierA", courierB = "prisip://i9shop/courierB";
+		String order = "prisip://localshop/order2", courierA = "prisip://localshop/courierA", courierB = "prisip://localshop/courierB";
 		Recorder onOrder = new Recorder(), onA = new Recorder(), onB = new Recorder(), gone = new Recorder();
 		tracker.registerCallbackByTag(url(order), onOrder);
 		tracker.registerCallbackByTag(url(courierA), onA);

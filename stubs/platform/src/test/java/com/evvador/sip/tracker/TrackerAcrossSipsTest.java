@@ -74,7 +74,7 @@ public class TrackerAcrossSipsTest extends PlatformTestBase {
 				.start();
 		Runtime.getRuntime().addShutdownHook(new Thread(master::destroyForcibly));
 		// the master is up when its tracker replies to a track command
-		ITrackable probe = tracker.createAssociation(LocalTrackingTest.url("prisip://i10/probe"), Properties.status, "up");
+		ITrackable probe = tracker.createAssociation(LocalTrackingTest.url("prisip://remote/probe"), Properties.status, "up");
 		long deadline = System.currentTimeMillis() + 60000;
 		while (true) {
 			ICommandProducer producer = SipServicesSelector.getSip().createCommandProducer("probe", EIP.PEER_TO_PEER_wREPLY);
@@ -99,10 +99,10 @@ public class TrackerAcrossSipsTest extends PlatformTestBase {
 
 	@Test(timeout = 60000)
 	public void tracksOnTheMasterAndCallsBack() throws Exception {
-		String byCommand = "prisip://i10shop/x1", byMessage = "prisip://i10shop/y1", byQueue = "prisip://i10shop/z1";
+		String byCommand = "prisip://remoteshop/x1", byMessage = "prisip://remoteshop/y1", byQueue = "prisip://remoteshop/z1";
 		Recorder onTag = new Recorder(), onExpression = new Recorder(), onType = new Recorder();
 		tracker.registerCallbackByTag(LocalTrackingTest.url(byCommand), onTag);
-		tracker.registerCallbackByUriExpression("prisip://i10shop/y.*", onExpression);
+		tracker.registerCallbackByUriExpression("prisip://remoteshop/y.*", onExpression);
 		tracker.registerCallbackByType(Parcel.class, onType);
 
 		tracker.syncTrack(sipUrl(MASTER), tracker.createTrkAssociation(LocalTrackingTest.url(byCommand),

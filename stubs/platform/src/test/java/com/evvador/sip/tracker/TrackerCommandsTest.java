@@ -51,9 +51,9 @@ public class TrackerCommandsTest extends PlatformTestBase {
 	@Test(timeout = 60000)
 	public void sortCallbacksGetsNoReplyAndUnknownCommandAnError() throws Exception {
 		ISIP sip = SipServicesSelector.getSip();
-		String tag = "prisip://i10cmd/a", skipped = "prisip://i10cmd/b";
+		String tag = "prisip://trackercmd/a", skipped = "prisip://trackercmd/b";
 		Recorder onTag = new Recorder();
-		Object id = sip.createCommandMethodProducer("i10", null, EIP.PEER_TO_PEER_wREPLY)
+		Object id = sip.createCommandMethodProducer("trackerCommands", null, EIP.PEER_TO_PEER_wREPLY)
 				.invokeSync(Tracker.TRACKER_LOGICAL_URI, TrackerCommand.registerCallbackByTag, url(tag), onTag, false);
 		assertTrue(String.valueOf(id).startsWith("reg_"));
 
@@ -63,7 +63,7 @@ public class TrackerCommandsTest extends PlatformTestBase {
 				new Object[] { tag, element, CallbackType.REMOVE }));
 		onTag.await("REMOVE " + tag);
 		// an unknown command name ends the request with an ERROR reply; the commands after it are not run
-		ICommandProducer producer = sip.createCommandProducer("i10", EIP.PEER_TO_PEER_wREPLY);
+		ICommandProducer producer = sip.createCommandProducer("trackerCommands", EIP.PEER_TO_PEER_wREPLY);
 		producer.createAndAddCommandList(url(Tracker.TRACKER_LOGICAL_URI), null, sip.createCommand("noSuchCommand", null),
 				sip.createCommand(TrackerCommand.trackCommand.toString(), trk(skipped)));
 		assertEquals(Severity.ERROR, producer.sendRequestReply(10000).getSeverity());
@@ -72,7 +72,7 @@ public class TrackerCommandsTest extends PlatformTestBase {
 
 	@Test(timeout = 60000)
 	public void destinationOfThisSipTrackedHere() throws Exception {
-		String bySync = "prisip://i10cmd/local1", byAsync = "prisip://i10cmd/local2", byOwnUrl = "prisip://i10cmd/local3";
+		String bySync = "prisip://trackercmd/local1", byAsync = "prisip://trackercmd/local2", byOwnUrl = "prisip://trackercmd/local3";
 		tracker.syncTrack(url("prisip://localhost"), trk(bySync), 5000);
 		assertEquals("here", kMgr.getPropertyVal(bySync, Properties.status));
 		tracker.syncTrack(SipServicesSelector.getSipSession().getSipUrl(), trk(byOwnUrl), 5000);
@@ -86,7 +86,7 @@ public class TrackerCommandsTest extends PlatformTestBase {
 
 	@Test(timeout = 60000)
 	public void observingPointTracksItsTopic() throws Exception {
-		String topic = "amqsip://topic:i10.observed", seen = "prisip://i10cmd/seen", unseen = "prisip://i10cmd/unseen";
+		String topic = "amqsip://topic:tracker.observed", seen = "prisip://trackercmd/seen", unseen = "prisip://trackercmd/unseen";
 		Recorder rec = new Recorder();
 		tracker.registerCallbackByTag(url(seen), rec, false);
 		tracker.registerCallbackByTag(url(unseen), rec, false);
@@ -103,7 +103,7 @@ public class TrackerCommandsTest extends PlatformTestBase {
 	}
 
 	private static void expectNoReply(ICommandProducerSide... commands) throws Exception {
-		ICommandProducer producer = SipServicesSelector.getSip().createCommandProducer("i10", EIP.PEER_TO_PEER_wREPLY);
+		ICommandProducer producer = SipServicesSelector.getSip().createCommandProducer("trackerCommands", EIP.PEER_TO_PEER_wREPLY);
 		producer.createAndAddCommandList(url(Tracker.TRACKER_LOGICAL_URI), null, commands);
 		try {
 			producer.sendRequestReply(1000);
