@@ -336,9 +336,9 @@ public class Tracker implements ITracker, IService, IConfigurable {
         }
         try {
             if (element != null) {
-                Object b = element.getBody();
-                if (b != null) {
-                    String ris = kMgr.addObject(b);
+                Object body = element.getBody();
+                if (body != null) {
+                    String ris = kMgr.addObject(body);
 
                     if (logger.isDebugEnabled()) {
                         TrackingNode node = TrackingNode.instance(subject);

@@ -60,8 +60,8 @@ public class TrackingNode extends StructuralNode {
 		}
 	}
 
-	public void setTrackingStep(TrackingStep b) {
-		set(Properties.trackingStep, b);
+	public void setTrackingStep(TrackingStep trackingStep) {
+		set(Properties.trackingStep, trackingStep);
 	}
 
 }

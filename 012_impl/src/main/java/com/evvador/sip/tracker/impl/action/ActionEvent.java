@@ -281,8 +281,8 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 		return configurationStatus;
 	}
 
-	public void setConfigurationStatus(EConfigurationStatus b) {
-		this.configurationStatus = b;
+	public void setConfigurationStatus(EConfigurationStatus status) {
+		this.configurationStatus = status;
 	}
 	
 	/**
