@@ -62,7 +62,7 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 	private static final String name = ActionEvent.class.getSimpleName();
 	private static final String pid = Utils.firstCharLowerCase(name);
 	/**
-	 * 60 * 1000 = 60000, passed as the reply timeout of every audit request.
+	 * One minute, passed as the reply timeout of every audit request.
 	 */
 	private static final int	TIMEOUT	= 60 * 1000;
 	private static final IResourceUri END_POINT_URI = ResourceUriFactory.getSingleton().newUri("amqsip://topic:VirtualTopic.ServiceActionEvent");
@@ -123,15 +123,12 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 	public IResourceUri notifyAction(Timestamp timestamp, TimeZone timeZone, IResourceUrl subject, IResourceId subjectId,
 			IResourceId subjectPredecessorId, INotificationDetail subjectDetail, PhaseType phase, IEventType action, INotificationDetail actionDetail, IResourceUrl object,
 			IResourceId objectId, INotificationDetail objectDetail, IResourceId outcome, INotificationDetail outcomeDetail) throws RemoteComunicationException, ActionEventException {
-		IResourceUri uniqueResourceUriKey = null;
 		try {
 			// determine the type of action event
 			IRelation relation = buildRelation(action);
 
-			uniqueResourceUriKey = commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId,
+			return commonNotification(relation, timestamp, timeZone, subject, subjectId, subjectPredecessorId, subjectDetail, phase, action, actionDetail, object, objectId,
 					objectDetail, outcome, outcomeDetail);
-
-			return uniqueResourceUriKey;
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 			throw new ActionEventException(e);
@@ -284,8 +281,8 @@ public class ActionEvent implements IActionEvent, IConfigurable {
 		return configurationStatus;
 	}
 
-	public void setConfigurationStatus(EConfigurationStatus b) {
-		this.configurationStatus = b;
+	public void setConfigurationStatus(EConfigurationStatus status) {
+		this.configurationStatus = status;
 	}
 	
 	/**
