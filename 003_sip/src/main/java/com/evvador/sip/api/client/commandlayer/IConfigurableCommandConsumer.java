@@ -7,7 +7,7 @@ import com.evvador.sip.utils.api.client.core.IConfigurable;
  * Command consumer that is also IConfigurable. AbsComponent forwards configuration updates to
  * listeners implementing IConfigurable.
  */
-public interface _ICommandConsumer extends ICommandConsumerBase,
+public interface IConfigurableCommandConsumer extends ICommandConsumerBase,
 		IConfigurable {
 
 	@Override
