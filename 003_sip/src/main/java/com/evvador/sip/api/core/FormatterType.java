@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
  * RUNTIME retention keeps the annotation readable through reflection.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface _FormatterType
+public @interface FormatterType
 {
 	String type();
 }
