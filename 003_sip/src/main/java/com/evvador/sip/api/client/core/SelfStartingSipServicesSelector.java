@@ -11,7 +11,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.osgi.framework.ServiceReference;
 
-public class CopyOfSipServicesSelector extends ServicesSelector {
+public class SelfStartingSipServicesSelector extends ServicesSelector {
 
   static {
     // Runs once when the class is loaded, before any getter.
