@@ -11,6 +11,10 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.osgi.framework.ServiceReference;
 
+/**
+ * The services of SipServicesSelector, but getSip obtains the SIP itself: hosted, from the service
+ * selector's SIP service, waiting for it; otherwise by creating and starting the platform's SIP.
+ */
 public class SelfStartingSipServicesSelector extends ServicesSelector {
 
   static {
@@ -92,7 +96,7 @@ public class SelfStartingSipServicesSelector extends ServicesSelector {
   public static ISIPSession getSipSession() {
     if (sipSession == null) {
       try {
-        sipSession = (ISIPSession) ServicesSelector
+        sipSession = ServicesSelector
             .getServiceFromInterface(ISIPSession.class);
       } catch (Exception e) {
         throw new RuntimeException("Unable to obtain sip-session service", e);
@@ -108,7 +112,7 @@ public class SelfStartingSipServicesSelector extends ServicesSelector {
   public synchronized static ISipProperties getSipProperties() {
     if (sipProperties == null) {
       try {
-        sipProperties = (ISipProperties) getServiceFromInterface(ISipProperties.class);
+        sipProperties = getServiceFromInterface(ISipProperties.class);
         waitTillConfigured(sipProperties);
       } catch (Exception e) {
         log.error(e.getMessage(), e);
@@ -122,7 +126,7 @@ public class SelfStartingSipServicesSelector extends ServicesSelector {
    */
   public synchronized static ISipProperties getSipPropertiesAsIs() {
     try {
-      return (ISipProperties) getServiceFromInterface(ISipProperties.class);
+      return getServiceFromInterface(ISipProperties.class);
     } catch (Exception e) {
       log.error(e.getMessage(), e);
       return null;

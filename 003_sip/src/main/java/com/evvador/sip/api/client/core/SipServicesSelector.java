@@ -28,7 +28,7 @@ public class SipServicesSelector extends ServicesSelector {
     public static ISIP getSip() {
         if (sip == null) {
             try {
-                sip = (ISIP) getServiceFromInterface(ISIP.class);
+                sip = getServiceFromInterface(ISIP.class);
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }
@@ -39,7 +39,7 @@ public class SipServicesSelector extends ServicesSelector {
     public static ISIPSession getSipSession() {
         if (sipSession == null) {
             try {
-                sipSession = (ISIPSession) ServicesSelector.getServiceFromInterface(ISIPSession.class);
+                sipSession = ServicesSelector.getServiceFromInterface(ISIPSession.class);
             } catch (Exception ex) {
                 throw new RuntimeException("Unable to obtain sip-session service", ex);
             }
@@ -55,7 +55,7 @@ public class SipServicesSelector extends ServicesSelector {
     public synchronized static ISipProperties getSipProperties() {
         if (sipProperties == null) {
             try {
-                sipProperties = (ISipProperties) getServiceFromInterface(ISipProperties.class);
+                sipProperties = getServiceFromInterface(ISipProperties.class);
                 waitTillConfigured(sipProperties);
             } catch (Exception e) {
                 log.error(e.getMessage(), e);
@@ -70,7 +70,7 @@ public class SipServicesSelector extends ServicesSelector {
      */
     public static synchronized ISipProperties getSipPropertiesAsIs() {
         try {
-            return (ISipProperties) getServiceFromInterface(ISipProperties.class);
+            return getServiceFromInterface(ISipProperties.class);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
         }
