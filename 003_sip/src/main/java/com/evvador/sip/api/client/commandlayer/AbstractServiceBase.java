@@ -90,9 +90,8 @@ public abstract class AbstractServiceBase implements JobExecutorFactory, JobType
 	 * name equals the command name.
 	 */
 	protected static Object executeCommandMethod(Object service, ICommandConsumerSide cmd) throws Exception {
-		Object[] args = (Object[]) ((Object[])cmd.getCommandPayload());
-		Object ris = ReflectionUtils.invokeMethod(service, cmd.getName(), args);
-		return ris;
+		Object[] args = (Object[]) cmd.getCommandPayload();
+		return ReflectionUtils.invokeMethod(service, cmd.getName(), args);
 
 	}
 }

@@ -49,7 +49,7 @@ public abstract class AbstractUriServiceBase implements ICommandUriConsumer {
 		}
 		try {
 			if (actionNotifier == null)
-				actionNotifier = (IActionEvent) ServicesSelector.getServiceFromInterface(IActionEvent.class);
+				actionNotifier = ServicesSelector.getServiceFromInterface(IActionEvent.class);
 			Map<String, String> detailMap = new HashMap<String, String>();
 			if (details != null) {
 				// Extra details are keyed extraDetail_0, extraDetail_1 and so on in argument

@@ -53,7 +53,7 @@ public class GroupProperty extends AbsProperty implements com.evvador.sip.utils.
 
     IExtendedSIP sip = (IExtendedSIP) SipServicesSelector.getSip();
     ISIPSession sessionSip = sip.getSipSession();
-    IRegistry registry = (IRegistry) ServicesSelector.getServiceFromInterface(IRegistry.class);
+    IRegistry registry = ServicesSelector.getServiceFromInterface(IRegistry.class);
 
     registry.registerProperty(sip.getSipUrl(), Properties.belongsToGroup,
         newValue);
@@ -71,10 +71,10 @@ public class GroupProperty extends AbsProperty implements com.evvador.sip.utils.
 
     // Takes the session from the service selector, whereas onAdd obtains it through
     // IExtendedSIP.getSipSession().
-    ISIPSession sessionSip = (ISIPSession) ServicesSelector
+    ISIPSession sessionSip = ServicesSelector
         .getServiceFromInterface(ISIPSession.class);
 
-    IRegistry registry = (IRegistry) ServicesSelector
+    IRegistry registry = ServicesSelector
         .getServiceFromInterface(IRegistry.class);
 
     // Unregisters by property only; the old value is not passed.
