@@ -38,7 +38,7 @@ public interface ISIP extends ISIPBase {
     /**
      * Returns the async outcome tracked for the given URI.
      */
-    public IOutcomeAsync getProducerOutcome(IResourceUri fostPlane);
+    public IOutcomeAsync getProducerOutcome(IResourceUri outcomeUri);
 
 
     public IContext createContext(Map<String, Object> context);

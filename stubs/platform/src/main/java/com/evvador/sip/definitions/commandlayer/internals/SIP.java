@@ -179,7 +179,7 @@ public class SIP implements IExtendedSIP, ISIP, IApiInterface {
 	}
 
 	@Override
-	public IOutcomeAsync getProducerOutcome(IResourceUri fostPlane) {
+	public IOutcomeAsync getProducerOutcome(IResourceUri outcomeUri) {
 		throw new UnimplementedException();
 	}
 
