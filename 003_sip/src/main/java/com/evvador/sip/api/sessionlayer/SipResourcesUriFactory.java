@@ -129,24 +129,17 @@ public class SipResourcesUriFactory
 	 */
 	public static IResourceUri getDefaultSipEndpoint(String _key)
 	{
-		StringBuilder lBuilder = new StringBuilder(SipEndpoints.baseEntryPoint_async+_key);
-		String lStrUri = lBuilder.toString();
-		IResourceUri lUri = ResourceUriFactory.getSingleton().newUri(lStrUri);
-		return lUri;
+		return ResourceUriFactory.getSingleton().newUri(SipEndpoints.baseEntryPoint_async+_key);
 	}
 	
 	public static IResourceUri getInmemorySipEndpoint(String _key)
 	{
-		StringBuilder lBuilder = new StringBuilder(SipEndpoints.baseAsyncSharedMemory+_key);
-		String lStrUri = lBuilder.toString();
-		IResourceUri lUri = ResourceUriFactory.getSingleton().newUri(lStrUri);
-		return lUri;
+		return ResourceUriFactory.getSingleton().newUri(SipEndpoints.baseAsyncSharedMemory+_key);
 	}
 	
 	public static IResourceUri getClusterSipEndpoint(String _cluster)
 	{
 		String lStrUri=SipResourcesUriFactory._getCompleteEndpoint(CollectiveEndpoint.CLUSTER, _cluster, Constants.SIP_FEATURE, null, ReceiverInfo.ControlType.INDIRECT);
-		IResourceUri lUri = ResourceUriFactory.getSingleton().newUri(lStrUri);
-		return lUri;
+		return ResourceUriFactory.getSingleton().newUri(lStrUri);
 	}
 }

@@ -31,7 +31,6 @@ public class SubscriptionFactory
 			
 			uri= Schemas.SIP_EXTERNAL_URI + uri;
 		}
-		ISubscription subscription = new Subscription(uri);
-		return subscription;
+		return new Subscription(uri);
 	}
 }
