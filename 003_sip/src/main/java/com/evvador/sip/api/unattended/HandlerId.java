@@ -60,12 +60,12 @@ public class HandlerId implements IHandlerId, Serializable {
 	String id = "";
 
 	@Override
-	public boolean equals(Object obj2) {
-		if (obj2 == null)
+	public boolean equals(Object obj) {
+		if (obj == null)
 			return false;
-		HandlerId id2 = (HandlerId) obj2;
+		HandlerId other = (HandlerId) obj;
 
-		if (className.equals(id2.className) && id.equals(id2.id))
+		if (className.equals(other.className) && id.equals(other.id))
 			return true;
 		else
 			return false;

@@ -67,9 +67,9 @@ public class SubscriptionInfo implements IEventSubscription {
 	 * equality or hashing.
 	 */
 	@Override
-	public boolean equals(Object obj2) {
-		SubscriptionInfo sub2 = (SubscriptionInfo) obj2;
-		return Objects.equals(handlerId, sub2.handlerId);
+	public boolean equals(Object obj) {
+		SubscriptionInfo other = (SubscriptionInfo) obj;
+		return Objects.equals(handlerId, other.handlerId);
 	}
 
 	@Override
@@ -125,18 +125,18 @@ public class SubscriptionInfo implements IEventSubscription {
 	public static SubscriptionInfo fromValue(String subscription) {
 		subscription = subscription.trim();
 		String provider = getProvider(subscription);
-		String singleStrtrEventDescriptors = getEventDescriptors(subscription);
+		String strEventDescriptorList = getEventDescriptors(subscription);
 		
-		String[] strEventDescriptors = singleStrtrEventDescriptors.split(",");
+		String[] strEventDescriptors = strEventDescriptorList.split(",");
 		SubscriptionInfo subInfo = new SubscriptionInfo();
-		List<IEventDescriptor> eventDescritors = new LinkedList<IEventDescriptor>();
+		List<IEventDescriptor> eventDescriptors = new LinkedList<IEventDescriptor>();
 		
 		for (String strEventDescriptor : strEventDescriptors) {
-			eventDescritors.add(EventDescriptor.fromValue(strEventDescriptor));
+			eventDescriptors.add(EventDescriptor.fromValue(strEventDescriptor));
 		}
 
 		subInfo.setHandlerId(HandlerId.fromValue(provider));
-		subInfo.setEventDescriptors(eventDescritors);
+		subInfo.setEventDescriptors(eventDescriptors);
 
 		return subInfo;
 	}
