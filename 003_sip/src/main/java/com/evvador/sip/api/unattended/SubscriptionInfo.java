@@ -162,9 +162,6 @@ public class SubscriptionInfo implements IEventSubscription {
 
 		if (!eventDescriptors.contains(desc))
 			eventDescriptors.add(desc);
-		else {
-			IEventDescriptor origDesc = eventDescriptors.get(eventDescriptors.indexOf(desc));
-		}
 	}
 
 }
