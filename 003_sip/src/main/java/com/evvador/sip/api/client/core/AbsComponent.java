@@ -174,16 +174,16 @@ public abstract class AbsComponent implements IComponent, IExtendedConfigurable 
 					Thread.currentThread().interrupt();
 				}
 				handleManagedProperties(paramMap, managedProperties);
-				for (IListener list : getListeners()) {
-					if (list instanceof IConfigurable) {
-						IConfigurable cons = (IConfigurable) list;
+				for (IListener listener : getListeners()) {
+					if (listener instanceof IConfigurable) {
+						IConfigurable configurable = (IConfigurable) listener;
 						try {
-							cons.updated(paramMap);
+							configurable.updated(paramMap);
 							// A listener that throws gets ERROR and its exception is logged;
 							// later listeners are still updated.
-							cons.setConfigurationStatus(EConfigurationStatus.CONFIGURED);
+							configurable.setConfigurationStatus(EConfigurationStatus.CONFIGURED);
 						} catch (Exception e) {
-							cons.setConfigurationStatus(EConfigurationStatus.ERROR);
+							configurable.setConfigurationStatus(EConfigurationStatus.ERROR);
 							logger.error(e.getMessage(), e);
 						}
 					}
