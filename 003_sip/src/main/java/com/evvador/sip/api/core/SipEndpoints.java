@@ -9,12 +9,12 @@ public class SipEndpoints
 	/**
 	 * Read once at class load; the static block below sets it to "8" when the property is absent.
 	 */
-	public static String p = SipServicesSelector.getSipProperties().getProperty("parallelism");
+	public static String parallelism = SipServicesSelector.getSipProperties().getProperty("parallelism");
 	
 	static
 	{
-		if(p==null)
-			p="8";//the default
+		if(parallelism==null)
+			parallelism="8";//the default
 	}
 	
 	/**
