@@ -43,7 +43,7 @@ public class SelfStartingSipServicesSelector extends ServicesSelector {
         ServiceReference sr = bCtx
             .getServiceReference(IServiceSelectorSvc.class.getName());
 
-        long timeout = 0;
+        long waited = 0;
         while (sip == null) {
           if (sr == null) {
             sr = bCtx.getServiceReference(IServiceSelectorSvc.class.getName());
@@ -56,14 +56,14 @@ public class SelfStartingSipServicesSelector extends ServicesSelector {
           
           // poll until the service is available or the timeout expires
           if (sip == null) {
-            timeout += 500;
+            waited += 500;
             try {
               Thread.sleep(500);
             } catch (InterruptedException e) {
               Thread.currentThread().interrupt();
               break;
             }
-            if (timeout > defaultTimeout) {
+            if (waited > defaultTimeout) {
               break;
             }
           }
