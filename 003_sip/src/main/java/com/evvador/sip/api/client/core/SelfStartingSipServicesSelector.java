@@ -11,7 +11,11 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.osgi.framework.ServiceReference;
 
-public class CopyOfSipServicesSelector extends ServicesSelector {
+/**
+ * The services of SipServicesSelector, but getSip obtains the SIP itself: hosted, from the service
+ * selector's SIP service, waiting for it; otherwise by creating and starting the platform's SIP.
+ */
+public class SelfStartingSipServicesSelector extends ServicesSelector {
 
   static {
     // Runs once when the class is loaded, before any getter.
@@ -39,7 +43,7 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
         ServiceReference sr = bCtx
             .getServiceReference(IServiceSelectorSvc.class.getName());
 
-        long timeout = 0;
+        long waited = 0;
         while (sip == null) {
           if (sr == null) {
             sr = bCtx.getServiceReference(IServiceSelectorSvc.class.getName());
@@ -52,14 +56,14 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
           
           // poll until the service is available or the timeout expires
           if (sip == null) {
-            timeout += 500;
+            waited += 500;
             try {
               Thread.sleep(500);
             } catch (InterruptedException e) {
               Thread.currentThread().interrupt();
               break;
             }
-            if (timeout > defaultTimeout) {
+            if (waited > defaultTimeout) {
               break;
             }
           }
@@ -92,7 +96,7 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
   public static ISIPSession getSipSession() {
     if (sipSession == null) {
       try {
-        sipSession = (ISIPSession) ServicesSelector
+        sipSession = ServicesSelector
             .getServiceFromInterface(ISIPSession.class);
       } catch (Exception e) {
         throw new RuntimeException("Unable to obtain sip-session service", e);
@@ -108,7 +112,7 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
   public synchronized static ISipProperties getSipProperties() {
     if (sipProperties == null) {
       try {
-        sipProperties = (ISipProperties) getServiceFromInterface(ISipProperties.class);
+        sipProperties = getServiceFromInterface(ISipProperties.class);
         waitTillConfigured(sipProperties);
       } catch (Exception e) {
         log.error(e.getMessage(), e);
@@ -122,7 +126,7 @@ public class CopyOfSipServicesSelector extends ServicesSelector {
    */
   public synchronized static ISipProperties getSipPropertiesAsIs() {
     try {
-      return (ISipProperties) getServiceFromInterface(ISipProperties.class);
+      return getServiceFromInterface(ISipProperties.class);
     } catch (Exception e) {
       log.error(e.getMessage(), e);
       return null;
