@@ -80,8 +80,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
 
     @Override
     public IGenericNode getResource(String subject) {
-        IGenericNode res = graphElementsFactory.getGenericNode(subject);
-        return res;
+        return graphElementsFactory.getGenericNode(subject);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class StructuralNode
 		// A failed service lookup is only logged. kMgr and synchronizer then stay null and the
 		// class still loads, so any method that reaches them throws NullPointerException.
 		try {
-			final Class<IKnowledgeManager> theInterface = IKnowledgeManager.class;
-			kMgr = (IKnowledgeManager) ServicesSelectorBase.getServiceFromInterface(theInterface);
+			kMgr = ServicesSelectorBase.getServiceFromInterface(IKnowledgeManager.class);
 			synchronizer = kMgr.getSynchronizer();
 		} catch (final Exception e1) {
 			logger.error(e1.getMessage(), e1);
@@ -163,23 +162,18 @@ public class StructuralNode
 		// returns and exceptions.
 		synchronizer.freeze(strUri, OperationType.READ);
 		try {
-			String uri;
 			// The '<'-prefixed owns relation wins. parentUri is read only when it yields nothing,
 			// and null from both makes this node the root.
 			IKNode node = kMgr.getProperty(strUri, "<" + Properties.owns);
 			if (node != null) {
-				uri = node.getString();
-				final StructuralNode structNode = instance(uri);
-				return structNode;
+				return instance(node.getString());
 			}
 			//TODO Managing multiple parents and consider creating specific folders with hardlinks for achieving a file system
 			node = kMgr.getProperty(strUri, Properties.parentUri);
 			if (node == null) {
 				return null;
 			}
-			uri = node.getString();
-			final StructuralNode structNode = instance(uri);
-			return structNode;
+			return instance(node.getString());
 		} finally {
 			synchronizer.meltOk(strUri);
 		}
@@ -192,12 +186,9 @@ public class StructuralNode
 		// node's string. Only strUri is frozen.
 		synchronizer.freeze(strUri, OperationType.READ);
 		try {
-			String uri;
 			IKNode node = kMgr.getProperty(strUri, "<" + Properties.repliedObj);
 			if (node != null) {
-				uri = node.getString();
-				final StructuralNode structNode = instance(uri);
-				return structNode;
+				return instance(node.getString());
 			}
 			node = kMgr.getProperty(strUri, "<" + Properties.owns);
 			// The chain runs only when owns is absent; a missing link anywhere yields null.
@@ -213,9 +204,7 @@ public class StructuralNode
 			if (node == null) {
 				return null;
 			}
-			uri = node.getString();
-			final StructuralNode structNode = instance(uri);
-			return structNode;
+			return instance(node.getString());
 		} finally {
 			synchronizer.meltOk(strUri);
 		}
@@ -234,7 +223,7 @@ public class StructuralNode
 		synchronizer.freeze(strUri, OperationType.READ);
 		try {
 			// Per the interface, the result may be a single object or a list.
-			return (Object) kMgr.getPropertyVal(strUri, propertyName);
+			return kMgr.getPropertyVal(strUri, propertyName);
 		} finally {
 			synchronizer.meltOk(strUri);
 		}
@@ -424,8 +413,7 @@ public class StructuralNode
 	public String toString()
 	{
 		// Reads the type property, so it freezes the uri and queries the graph.
-		String ris = getUri() + " - type:" + get(Properties.type) + "\n";
-		return ris;
+		return getUri() + " - type:" + get(Properties.type) + "\n";
 	}
 
 }

@@ -137,8 +137,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 		builder.append(klass.getSimpleName());
 		builder.append("/hashCode/");
 		builder.append(hashCode);
-		ris = builder.toString();
-		return ris;
+		return builder.toString();
 	}
 
 	/**
@@ -182,7 +181,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 		}
 		String s;
 		if (obj instanceof IResourceUri) {
-			s = ((IResourceUri) obj).toString();
+			s = obj.toString();
 		} else {
 			s = generateHashUri(obj, postfix);
 		}
@@ -204,7 +203,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 		}
 		String s;
 		if (obj instanceof IResourceUri) {
-			s = ((IResourceUri) obj).toString();
+			s = obj.toString();
 		} else {
 			s = generateHashUri(obj);
 		}

@@ -21,7 +21,7 @@ public class GraphElementsFactory
 		// Unlike StructuralNode, a failed lookup aborts class initialization, so every later use
 		// of this class fails.
 		try {
-			singleton = (IGraphElementsFactory)ServicesSelectorBase.getServiceFromInterface(IGraphElementsFactory.class);
+			singleton = ServicesSelectorBase.getServiceFromInterface(IGraphElementsFactory.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -49,13 +49,12 @@ public abstract class ARelation implements IRelation {
 	public abstract boolean isUnique();
 
 	/**
-	 * Plain casts in both directions. Marshalling an IRelation that is not an ARelation throws
-	 * ClassCastException.
+	 * Marshalling an IRelation that is not an ARelation throws ClassCastException.
 	 */
 	public static class JaxbRelationAdapter extends XmlAdapter<ARelation, IRelation> {
 		@Override
 		public IRelation unmarshal(ARelation v){
-			return (IRelation)v;
+			return v;
 		}
 
 		@Override
