@@ -204,7 +204,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
         for (int i = n; i > 4; i--) {
             char c = property.charAt(i);
             if (c == '#') return true;
-            if (c < 0x41 || c > 0x7a) return false;
+            if (c < 'A' || c > 'z') return false;
         }
         return false;
     }

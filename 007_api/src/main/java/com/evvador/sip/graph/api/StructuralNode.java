@@ -22,7 +22,7 @@ public class StructuralNode
 	/**
 	 * Logger instance
 	 */
-	protected static final Logger logger = Logger.getLogger("com.evvador.sip.graph.api");
+	protected static final Logger logger = Logger.getLogger(GraphConstants.GRAPH_PKG);
 
 	/**
 	 * The service lookup below sets this; a failed lookup leaves it null.

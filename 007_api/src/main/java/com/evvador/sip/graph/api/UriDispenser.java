@@ -110,7 +110,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 			ris = hashesUris.get(obj);
 			if (null == ris) {
 				Class<?> klass = obj.getClass();
-				StringBuilder builder = new StringBuilder("prisipRes://com.evvador.sip/");
+				StringBuilder builder = new StringBuilder(Keys.SipResNamespace);
 				builder.append(klass.getSimpleName());
 				builder.append("_");
 				builder.append(obj.toString());
@@ -133,7 +133,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 			// strings with one hash code (such as "Aa" and "BB") do not.
 			hashCode = UUID.nameUUIDFromBytes(((String) obj).getBytes(StandardCharsets.UTF_8)) + "_" + obj.hashCode();
 		}
-		StringBuilder builder = new StringBuilder("prisipRes://com.evvador.sip/");
+		StringBuilder builder = new StringBuilder(Keys.SipResNamespace);
 		builder.append(klass.getSimpleName());
 		builder.append("/hashCode/");
 		builder.append(hashCode);
@@ -221,7 +221,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 	{
 		String ris = qualifiedProperties.get(property);
 		if (ris == null) {
-			ris = "prisipProp://com.evvador.sip/properties#" + property;
+			ris = Keys.SipPropNamespace + "properties#" + property;
 			qualifiedProperties.put(property, ris);
 		} else if (logger.isDebugEnabled()) {
 			logger.debug("Using cached instance of property: " + ris);

@@ -1,6 +1,7 @@
 package com.evvador.sip.graph.api.client;
 
 import com.evvador.sip.basicutils.ServicesSelectorBase;
+import com.evvador.sip.graph.api.GraphConstants;
 import com.evvador.sip.graph.api.IGraphElementsFactory;
 
 import org.slf4j.Logger;
@@ -13,7 +14,7 @@ import org.slf4j.LoggerFactory;
 public class GraphElementsFactory
 {
 	private final static Logger logger =
-			LoggerFactory.getLogger("com.evvador.sip.graph.api");
+			LoggerFactory.getLogger(GraphConstants.GRAPH_PKG);
 
 	private static IGraphElementsFactory singleton;
 
