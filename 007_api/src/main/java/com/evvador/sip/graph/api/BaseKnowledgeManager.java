@@ -31,7 +31,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
     private static final transient Logger logger = LoggerFactory.getLogger(GraphConstants.GRAPH_PKG);
 
     /**
-     * One registry shared by the whole process; toRelation and toCompleteRelationName_ add
+     * One registry shared by the whole process; toRelation and completeRelationName add
      * DynaRelations to it for unknown names.
      */
     protected static transient RelationsManager properties = RelationsManager.getSingleton();
@@ -51,7 +51,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
                     }
                 }
             }
-            // Set in the same initializer, so static helpers such as toCompleteRelationName_ can
+            // Set in the same initializer, so static helpers such as completeRelationName can
             // use it before any instance exists.
             graphElementsFactory = GraphElementsFactory.getSingleton();
         }
@@ -67,15 +67,15 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
      * Order matters: an IIdentifiableByUri yields its URI, which the next check may turn into the
      * complete URI string. A null argument throws NullPointerException.
      */
-    protected String adaptElement(Object pType) {
-        if (pType instanceof IIdentifiableByUri) {
-            pType = ((IIdentifiableByUri) pType).getUri();
+    protected String adaptElement(Object pElement) {
+        if (pElement instanceof IIdentifiableByUri) {
+            pElement = ((IIdentifiableByUri) pElement).getUri();
         }
-        if (pType instanceof IResourceUri) {
-            pType = ((IResourceUri) pType).getCompleteUri().toString();
+        if (pElement instanceof IResourceUri) {
+            pElement = ((IResourceUri) pElement).getCompleteUri();
         }
 
-        return pType.toString();
+        return pElement.toString();
     }
 
     @Override
@@ -96,13 +96,13 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
      * A name whose local name has no registered relation counts as unique.
      */
     protected boolean isUniqueProperty(String pProperty) {
-        IConnection c1 = graphElementsFactory.createConnection(null, pProperty, null);
-        IRelation uP = properties.getBySimpleName(c1.getLocalName());
-        if (uP == null) {
+        IConnection c = graphElementsFactory.createConnection(null, pProperty, null);
+        IRelation relation = properties.getBySimpleName(c.getLocalName());
+        if (relation == null) {
             return true;
 
         } else {
-            return uP.isUnique();
+            return relation.isUnique();
         }
     }
 
@@ -168,7 +168,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
      * Resolves names the same way as toRelation, but keeps a leading '<' on the result and returns
      * names that are already complete untouched. It may register a DynaRelation as a side effect.
      */
-    public static String toCompleteRelationName_(String property) {
+    public static String completeRelationName(String property) {
         if (isCompleteProperty(property)) return property;
         StringBuilder prefixBuilder = null;
         if (property.charAt(0) == '<') {
@@ -211,7 +211,7 @@ public abstract class BaseKnowledgeManager extends UriDispenser implements IKnow
 
     @Override
     public String toCompleteRelationName(String property) {
-        return toCompleteRelationName_(property);
+        return completeRelationName(property);
     }
 
     /**

@@ -365,12 +365,12 @@ public class StructuralNode
 	 */
 	public StructuralNode getNChild(int i) throws Exception
 	{
-		final IKNode tmp = getNChildNode(i);
+		final IKNode childNode = getNChildNode(i);
 		StructuralNode ris = null;
 		// Only the instance step is guarded: a null child node or a failed uri is logged and
 		// yields null.
 		try {
-			ris = instance(tmp.getString());
+			ris = instance(childNode.getString());
 		} catch (Exception e) {
 			logger.error(e.getMessage(), e);
 		}
