@@ -13,20 +13,17 @@ public class ReceiverInfo {
 		super();
 	}
 
-	/**
-	 * The parameter name differs, but the value is stored as the receiver URI string.
-	 */
-	public ReceiverInfo(String dashboardUriStr) {
+	public ReceiverInfo(String receiverUriStr) {
 		super();
-		this.setReceiverUriStr(dashboardUriStr);
+		this.setReceiverUriStr(receiverUriStr);
 	}
 
 	public String getReceiverUriStr() {
 		return receiverUriStr;
 	}
 
-	public void setReceiverUriStr(String dashboardUriStr) {
-		this.receiverUriStr = dashboardUriStr;
+	public void setReceiverUriStr(String receiverUriStr) {
+		this.receiverUriStr = receiverUriStr;
 	}
 
 }
