@@ -110,7 +110,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 			ris = hashesUris.get(obj);
 			if (null == ris) {
 				Class<?> klass = obj.getClass();
-				StringBuilder builder = new StringBuilder("prisipRes://com.evvador.sip/");
+				StringBuilder builder = new StringBuilder(Keys.SipResNamespace);
 				builder.append(klass.getSimpleName());
 				builder.append("_");
 				builder.append(obj.toString());
@@ -133,12 +133,11 @@ public abstract class UriDispenser implements IKnowledgeManager
 			// strings with one hash code (such as "Aa" and "BB") do not.
 			hashCode = UUID.nameUUIDFromBytes(((String) obj).getBytes(StandardCharsets.UTF_8)) + "_" + obj.hashCode();
 		}
-		StringBuilder builder = new StringBuilder("prisipRes://com.evvador.sip/");
+		StringBuilder builder = new StringBuilder(Keys.SipResNamespace);
 		builder.append(klass.getSimpleName());
 		builder.append("/hashCode/");
 		builder.append(hashCode);
-		ris = builder.toString();
-		return ris;
+		return builder.toString();
 	}
 
 	/**
@@ -182,7 +181,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 		}
 		String s;
 		if (obj instanceof IResourceUri) {
-			s = ((IResourceUri) obj).toString();
+			s = obj.toString();
 		} else {
 			s = generateHashUri(obj, postfix);
 		}
@@ -204,7 +203,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 		}
 		String s;
 		if (obj instanceof IResourceUri) {
-			s = ((IResourceUri) obj).toString();
+			s = obj.toString();
 		} else {
 			s = generateHashUri(obj);
 		}
@@ -222,7 +221,7 @@ public abstract class UriDispenser implements IKnowledgeManager
 	{
 		String ris = qualifiedProperties.get(property);
 		if (ris == null) {
-			ris = "prisipProp://com.evvador.sip/properties#" + property;
+			ris = Keys.SipPropNamespace + "properties#" + property;
 			qualifiedProperties.put(property, ris);
 		} else if (logger.isDebugEnabled()) {
 			logger.debug("Using cached instance of property: " + ris);

@@ -1,6 +1,7 @@
 package com.evvador.sip.graph.api.client;
 
 import com.evvador.sip.basicutils.ServicesSelectorBase;
+import com.evvador.sip.graph.api.GraphConstants;
 import com.evvador.sip.graph.api.IGraphElementsFactory;
 
 import org.slf4j.Logger;
@@ -13,7 +14,7 @@ import org.slf4j.LoggerFactory;
 public class GraphElementsFactory
 {
 	private final static Logger logger =
-			LoggerFactory.getLogger("com.evvador.sip.graph.api");
+			LoggerFactory.getLogger(GraphConstants.GRAPH_PKG);
 
 	private static IGraphElementsFactory singleton;
 
@@ -21,7 +22,7 @@ public class GraphElementsFactory
 		// Unlike StructuralNode, a failed lookup aborts class initialization, so every later use
 		// of this class fails.
 		try {
-			singleton = (IGraphElementsFactory)ServicesSelectorBase.getServiceFromInterface(IGraphElementsFactory.class);
+			singleton = ServicesSelectorBase.getServiceFromInterface(IGraphElementsFactory.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
