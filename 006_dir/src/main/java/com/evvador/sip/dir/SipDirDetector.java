@@ -2,13 +2,13 @@ package com.evvador.sip.dir;
 
 import java.io.File;
 
-public class _OK_SipDirDetector {
+public class SipDirDetector {
 	private static final String componentId="sip";
 	/**
 	 * Created eagerly when the class loads, so SIP_HOME and user.dir are read once and the
 	 * directories are created at that moment.
 	 */
-	private static _OK_SipDirDetector singleton = new _OK_SipDirDetector();
+	private static SipDirDetector singleton = new SipDirDetector();
 	private File rootDir; // Root of installation
 	private File homeDir; // Home of installation
 	/**
@@ -19,11 +19,11 @@ public class _OK_SipDirDetector {
 	private File cfgDir;
 	private File traceDir;
 	
-	public static _OK_SipDirDetector getSingleton() {
+	public static SipDirDetector getSingleton() {
 		return singleton;
 	}
 
-	private _OK_SipDirDetector() {
+	private SipDirDetector() {
 		initDirs();
 	}
 	
