@@ -196,8 +196,7 @@ public class DirDetector {
 		dir = dir.replace(ROOT_MACRO, root);
 		dir = dir.replace(PROFILE_MACRO, (profile != null ? profile : ""));
 		dir = dir.replace(CID_MACRO, (cid != null ? cid : ""));
-		File f = new File(dir);
-		return f;
+		return new File(dir);
 	}
 	
 	/**
@@ -253,7 +252,7 @@ public class DirDetector {
 			// The SIP_HOME property takes precedence over the SIP_HOME environment variable.
 			String sipHome = System.getProperty("SIP_HOME");
 			if (sipHome == null)
-				sipHome = (String) System.getenv().get("SIP_HOME");
+				sipHome = System.getenv().get("SIP_HOME");
 
 			if (sipHome != null)
 				rootDir = new File(sipHome);
@@ -327,7 +326,7 @@ public class DirDetector {
 			Unmarshaller u = ctx.createUnmarshaller();
 
 			is = new FileInputStream(f);
-			productStructure = (ProductStructure) u.unmarshal((InputStream) is);
+			productStructure = (ProductStructure) u.unmarshal(is);
 			// Root and profiles are derived from the file location and override any XML values.
 			// /opt/p/profiles/pproduct-descriptor.xml gives root /opt/p and profiles
 			// /opt/p/profiles.

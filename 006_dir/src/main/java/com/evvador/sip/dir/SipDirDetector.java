@@ -36,7 +36,7 @@ public class SipDirDetector {
 	private  void initDirs() {
 		// Here the environment variable wins over the SIP_HOME property, the reverse of
 		// DirDetector.
-		String sipHome=(String) System.getenv().get("SIP_HOME");
+		String sipHome=System.getenv().get("SIP_HOME");
 		if (sipHome == null)
 			sipHome = System.getProperty("SIP_HOME");
 		
