@@ -16,7 +16,7 @@ public class ResourceIdFactory {
 		// well.
 		try {
 			ServicesSelectorBase.initSipServices();
-			singleton = (IResourceIdFactory) ServicesSelectorBase.getServiceFromInterface(IResourceIdFactory.class);
+			singleton = ServicesSelectorBase.getServiceFromInterface(IResourceIdFactory.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -83,7 +83,7 @@ public class ResourceUriBase implements IResourceUriExtended {
 	private void _init() {
 		schema = ResourceUriFactory.getSingleton().getSchema(this.completeUri);
 		// skip the schema name and the following "://"
-		completeUriWithoutSchema = this.completeUri.substring((schema.length() + 3));
+		completeUriWithoutSchema = this.completeUri.substring(schema.length() + 3);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public class ResourceUriFactory {
 		// well.
 		try {
 			ServicesSelectorBase.initSipServices();
-			singleton = (IResourceUriFactory) ServicesSelectorBase.getServiceFromInterface(IResourceUriFactory.class);
+			singleton = ServicesSelectorBase.getServiceFromInterface(IResourceUriFactory.class);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
