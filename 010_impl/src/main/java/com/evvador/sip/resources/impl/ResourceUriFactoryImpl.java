@@ -50,8 +50,7 @@ public class ResourceUriFactoryImpl implements IResourceUriFactory,
 
 	@Override
 	public IResourceUri newUri(String newUri) {
-		IResourceUri ris=null;
-		Object resource=null;
+		IResourceUri resource=null;
 		String schema = getSchema(newUri);
 
 		if (schema==null) {
@@ -67,7 +66,7 @@ public class ResourceUriFactoryImpl implements IResourceUriFactory,
 			
 				if (resource==null) {
 					resource = new ResourceUrn(newUri);
-					uris.put(newUri, (IResourceUrn)resource);
+					uris.put(newUri, resource);
 				}
 			}
 		} else if (schema.equals("prisip")) {
@@ -80,7 +79,7 @@ public class ResourceUriFactoryImpl implements IResourceUriFactory,
 					
 					if (resource==null) {
 						resource = new ResourceUrl(newUri);
-						uris.put(newUri, (IResourceUrl)resource);
+						uris.put(newUri, resource);
 					}
 				}
 			
@@ -90,7 +89,7 @@ public class ResourceUriFactoryImpl implements IResourceUriFactory,
 				
 				if (resource==null) {
 					resource = new ResourceUrl(newUri);
-					uris.put(newUri, (IResourceUrl)resource);
+					uris.put(newUri, resource);
 				}
 			}
 		} else if(newUri.contains("command.id")){
@@ -101,19 +100,17 @@ public class ResourceUriFactoryImpl implements IResourceUriFactory,
 				
 				if (resource==null) {
 					resource = new ResourceUrl(newUri);
-					uris.put(newUri, (IResourceUrl)resource);
+					uris.put(newUri, resource);
 				}
 			}
 		}
-		ris = (IResourceUri) resource;
-		return ris;
+		return resource;
 	}
 
 	@Override
 	public IResourceUrn newUrn(String domain, String localName) {
 		String uri = "urn://"+domain+":"+localName;
-		IResourceUrn urn = (IResourceUrn) newUri(uri);
-		return urn;
+		return (IResourceUrn) newUri(uri);
 	}
 
 	@Override

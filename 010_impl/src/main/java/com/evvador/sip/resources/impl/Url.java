@@ -155,8 +155,7 @@ public class Url extends ResourceUriBase implements Serializable, IResourceUrlEx
 
 	@Override
 	public int hashCode() {
-		int ris = completeUri.hashCode();
-		return ris;
+		return completeUri.hashCode();
 	}
 
 	@Override
