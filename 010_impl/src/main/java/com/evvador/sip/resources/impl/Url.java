@@ -88,10 +88,10 @@ public class Url extends ResourceUriBase implements Serializable, IResourceUrlEx
 	
 	protected void postInit() {}
 
-	private String pristine(String matchResult2, Map<String, String> placeHolders) {
-		StringBuilder ris = new StringBuilder(matchResult2);
-		if (matchResult2.contains(PLACEHOLDER)) {
-			Matcher matcher = placeHolderPattern.matcher(matchResult2);
+	private String pristine(String matched, Map<String, String> placeHolders) {
+		StringBuilder ris = new StringBuilder(matched);
+		if (matched.contains(PLACEHOLDER)) {
+			Matcher matcher = placeHolderPattern.matcher(matched);
 			
 			int offset = 0;
 			while(matcher.find()) {
@@ -159,11 +159,11 @@ public class Url extends ResourceUriBase implements Serializable, IResourceUrlEx
 	}
 
 	@Override
-	public boolean equals(Object obj2) {
+	public boolean equals(Object obj) {
 		boolean ris = false;
-		if (obj2 instanceof IResourceUri) {
-			IResourceUri uri2 = (IResourceUri) obj2;
-			ris = completeUri.equals(uri2.getCompleteUri());
+		if (obj instanceof IResourceUri) {
+			IResourceUri uri = (IResourceUri) obj;
+			ris = completeUri.equals(uri.getCompleteUri());
 		}
 		return ris;
 	}
