@@ -2,28 +2,28 @@ package com.evvador.sip.dir;
 
 import java.io.File;
 
-public class _SipDirDetector {
+public class SipDirDetector {
 	private static final String componentId="sip";
 	/**
-	 * Built when the class loads. SIP_HOME and user.dir are read once, and the directories are
-	 * created at that point.
+	 * Created eagerly when the class loads, so SIP_HOME and user.dir are read once and the
+	 * directories are created at that moment.
 	 */
-	private static _SipDirDetector singleton = new _SipDirDetector();
+	private static SipDirDetector singleton = new SipDirDetector();
 	private File rootDir; // Root of installation
 	private File homeDir; // Home of installation
 	/**
-	 * Not set by initDirs; remains null until setDataDir.
+	 * Never assigned here; stays null until setDataDir is called.
 	 */
 	private File dataDir;
 	private File tmpDir;
 	private File cfgDir;
 	private File traceDir;
 	
-	public static _SipDirDetector getSingleton() {
+	public static SipDirDetector getSingleton() {
 		return singleton;
 	}
 
-	private _SipDirDetector() {
+	private SipDirDetector() {
 		initDirs();
 	}
 	
@@ -34,9 +34,9 @@ public class _SipDirDetector {
 	 * if missing.
 	 */
 	private  void initDirs() {
-		// The environment variable is checked before the SIP_HOME property, the opposite order
-		// from DirDetector.
-		String sipHome=(String) System.getenv().get("SIP_HOME");
+		// Here the environment variable wins over the SIP_HOME property, the reverse of
+		// DirDetector.
+		String sipHome=System.getenv().get("SIP_HOME");
 		if (sipHome == null)
 			sipHome = System.getProperty("SIP_HOME");
 		
@@ -44,7 +44,8 @@ public class _SipDirDetector {
 			rootDir = new File(sipHome);
 		if (rootDir == null) {
 			rootDir = new File(System.getProperty("user.dir"));
-			// If user.dir has no parent, rootDir stays null and the paths below are relative.
+			// When user.dir has no parent, rootDir stays null and the cfg, temp and trace paths
+			// become relative.
 			rootDir = rootDir.getParentFile();
 		}
 		
@@ -62,7 +63,7 @@ public class _SipDirDetector {
 			System.out.println("    traceDir:"+traceDir.getAbsolutePath());
 		}
 
-		// The cfg directory is created too, which DirDetector does not do.
+		// Unlike DirDetector, cfg is created here as well.
 		if (!cfgDir.exists())
 			cfgDir.mkdirs();
 		if (!tmpDir.exists())
