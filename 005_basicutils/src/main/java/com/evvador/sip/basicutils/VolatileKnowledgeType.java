@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 
 @Inherited
 @Retention(RetentionPolicy.RUNTIME)
-public @interface VolatileKnowledgeType_ {
+public @interface VolatileKnowledgeType {
 	// introspective stuff
 
 	@SuppressWarnings({ "rawtypes", "unchecked" })
