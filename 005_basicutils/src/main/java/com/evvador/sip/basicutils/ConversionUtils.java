@@ -18,7 +18,7 @@ public class ConversionUtils extends BaseConversionUtils {
 			case XSTREAM:
 				return XstreamUtils.serialize(obj);
 			case JAXB:
-				return JAXBUtils.genericSimpleMarshal_(obj, false, null);
+				return JAXBUtils.genericSimpleMarshal(obj, false, null);
 			case BEAN:
 				return JAXBUtils.xmlEncodeBean(obj);
 			case JBINARY:

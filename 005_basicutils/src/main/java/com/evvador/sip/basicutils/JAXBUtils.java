@@ -98,7 +98,7 @@ public class JAXBUtils {
 		
 		
 				
-	public static String genericSimpleMarshal_(Object obj,boolean formatted,String basePkgs) throws JAXBException {
+	public static String genericSimpleMarshal(Object obj,boolean formatted,String basePkgs) throws JAXBException {
 			try {
 	
 				//1. retrieve the appropriate cached JaxbContext
@@ -154,8 +154,8 @@ public class JAXBUtils {
 		}
 	}
 	
-	public static String genericSimpleMarshal_(Object obj) throws JAXBException {
-		return  genericSimpleMarshal_(obj,true,null);
+	public static String genericSimpleMarshal(Object obj) throws JAXBException {
+		return  genericSimpleMarshal(obj,true,null);
 	}
 	
 	public static String serializeObject(Object inv) throws Exception {

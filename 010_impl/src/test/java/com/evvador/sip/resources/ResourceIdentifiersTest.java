@@ -36,7 +36,7 @@ public class ResourceIdentifiersTest {
 	private static final long MS = 1614816000000L;
 
 	private static Envelope throughJaxb(Envelope env) throws Exception {
-		String xml = JAXBUtils.genericSimpleMarshal_(env, false, PKGS);
+		String xml = JAXBUtils.genericSimpleMarshal(env, false, PKGS);
 		return (Envelope) JAXBUtils.genericSimpleUnmarshal(xml, PKGS + ":" + Envelope.class.getPackage().getName());
 	}
 

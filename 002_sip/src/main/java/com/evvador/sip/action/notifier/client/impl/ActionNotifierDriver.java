@@ -240,11 +240,11 @@ public class ActionNotifierDriver implements IntActionNotifierDriver {
 		
 		// The body is marshalled to its own XML string and then embedded in the envelope, which is
 		// marshalled again. The receiver must unmarshal twice with the same context.
-		String notificationObjectXml = JAXBUtils.genericSimpleMarshal_(object1, true, BASE_PKGS);
+		String notificationObjectXml = JAXBUtils.genericSimpleMarshal(object1, true, BASE_PKGS);
 
 		sessionMessage.setBody(notificationObjectXml);
 		
-		String sessionMessageXml = JAXBUtils.genericSimpleMarshal_(sessionMessage, true, BASE_PKGS);
+		String sessionMessageXml = JAXBUtils.genericSimpleMarshal(sessionMessage, true, BASE_PKGS);
 		// Dumps the whole payload at debug level.
 		if (logger.isDebugEnabled()){
 			logger.debug("Dump XML SessionMessage: '" + sessionMessageXml + "'");
