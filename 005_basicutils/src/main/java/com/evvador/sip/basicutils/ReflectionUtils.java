@@ -56,15 +56,15 @@ public class ReflectionUtils {
 	}
 
 	public static Class<?> getFieldType(final Class<?> klass, final String fieldName, final boolean recursive) throws Exception {
-		Class<?> fieldType_;
+		Class<?> fieldType;
 		try {
 			final Field field = getFieldRef(klass, fieldName, recursive);
 
-			fieldType_ = field.getType();
+			fieldType = field.getType();
 		} catch (final Throwable t) {
 			throw new Exception(t);
 		}
-		return fieldType_;
+		return fieldType;
 	}
 
 	/**
@@ -91,16 +91,16 @@ public class ReflectionUtils {
 	 * Parameter types must match exactly as getDeclaredMethod requires. Superclasses are walked
 	 * only when recursive is true.
 	 */
-	public static Method getDeclaredMethod(final Class<?> klass, final String fieldName, final boolean recursive, final Class<?>... argsType) throws Exception {
+	public static Method getDeclaredMethod(final Class<?> klass, final String methodName, final boolean recursive, final Class<?>... argsType) throws Exception {
 		Method method = null;
 		try {
-			method = klass.getDeclaredMethod(fieldName, argsType);
+			method = klass.getDeclaredMethod(methodName, argsType);
 			method.setAccessible(true);
 			return method;
 		} catch (final NoSuchMethodException e) {
 			final Class<?> superclass = klass.getSuperclass();
 			if (recursive && (superclass != null)) {
-				return getDeclaredMethod(superclass, fieldName, recursive, argsType);
+				return getDeclaredMethod(superclass, methodName, recursive, argsType);
 			} else {
 				throw e;
 			}
@@ -165,12 +165,12 @@ public class ReflectionUtils {
 	 * Public methods, including inherited ones, are tried first; declared non-public methods only
 	 * as a fallback.
 	 */
-	public static Method getMethodRef(final Class<?> klass, final String fieldName, final boolean recursive, final Class<?>... argsType) throws Exception {
+	public static Method getMethodRef(final Class<?> klass, final String methodName, final boolean recursive, final Class<?>... argsType) throws Exception {
 		Method method = null;
 		try {
-			method = klass.getMethod(fieldName, argsType);
+			method = klass.getMethod(methodName, argsType);
 		} catch (final NoSuchMethodException e) {
-			method = getDeclaredMethod(klass, fieldName, recursive, argsType);
+			method = getDeclaredMethod(klass, methodName, recursive, argsType);
 		}
 		method.setAccessible(true);
 		return method;
@@ -367,13 +367,13 @@ public class ReflectionUtils {
 			// the first declared method with matching name and arity is used
 			for (final Method mm : methods) {
 				if (mm.getName().equals(method)) {
-					final Class<?>[] types_ = mm.getParameterTypes();
-					final int n = types_.length;
+					final Class<?>[] paramTypes = mm.getParameterTypes();
+					final int n = paramTypes.length;
 					// Argument types are not compared with parameter types. Among overloads with
 					// the same arity, the first one getDeclaredMethods returns is invoked.
 					if (n == values.length) {
 						for (int i = 0; i < n; ++i) {
-							final Class type = types_[i];
+							final Class type = paramTypes[i];
 							final Object v = values[i];
 
 							if (v != null) {
