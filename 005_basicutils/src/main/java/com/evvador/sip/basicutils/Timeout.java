@@ -37,7 +37,7 @@ public class Timeout {
 		this.processing = processing;
 		this.timeout = ServicesSelectorBase.defaultTimeout;
 		this.origTimeout = timeout;
-		this.interval = 1750;
+		this.interval = ServicesSelectorBase.interval;
 		if (timeout == -1) isTimeoutEnabled = false;
 	}
 
