@@ -63,7 +63,7 @@ public class ServicesSelectorBase {
 
 	private static Map<String, IProcessor> processorsByClassname = new ConcurrentHashMap<String, IProcessor>();
 	private static Map<String, Object> elementsById = new HashMap<String, Object>();
-	private static Multimap<String, Object> elementsByClass = (Multimap) HashMultimap.create();
+	private static Multimap<String, Object> elementsByClass = HashMultimap.create();
 
 	private static boolean sipInitialized = false;
 
@@ -213,7 +213,7 @@ public class ServicesSelectorBase {
 			ris = processorsByClassname.get(classname);
 			if (ris == null) {
 				Class<? extends IProcessor> klass = (Class<? extends IProcessor>) Class.forName(classname);
-				ris = (IProcessor) klass.newInstance();
+				ris = klass.newInstance();
 				processorsByClassname.put(classname, ris);
 			}
 		} else {
@@ -273,7 +273,7 @@ public class ServicesSelectorBase {
 			if (module != null) {
 				if (module instanceof String) {
 					ExtenderBundleTracker extender = ExtenderBundleTracker.getSingleton();
-					if (module.equals("EveryModule")) {
+					if (module.equals(Constants.EVERY_MODULE)) {
 						cl = extender.getEnrichedClassLoader("SIP");
 					} else {
 						cl = extender.getBundleClassloader((String) module);
@@ -372,9 +372,7 @@ public class ServicesSelectorBase {
 	}
 
 	public static <T> List<T> getLocalServicesFromInterface(Class<T> i) throws Exception {
-		List<T> ris = null;
-		ris = getsFromEmbeddedPoolByClass(i);
-		return ris;
+		return getsFromEmbeddedPoolByClass(i);
 	}
 
 	private static ServiceReference[] getFromOsgiByClass(Class<?> klass, Map<String, String> properties) {
@@ -385,8 +383,7 @@ public class ServicesSelectorBase {
 		ServiceReference[] refs = null;
 		String componentFilter = null;
 		if (properties != null && properties.size() > 0) {
-			StringBuilder componentFilterBuffer = null;
-			componentFilterBuffer = new StringBuilder("(&");
+			StringBuilder componentFilterBuffer = new StringBuilder("(&");
 			for (Map.Entry<String, String> entry : properties.entrySet()) {
 				// Keys and values are inserted into the LDAP filter as is. Example: {serviceId=a}
 				// gives "(&(serviceId=a))". An empty or null map passes a null filter, which
@@ -408,7 +405,6 @@ public class ServicesSelectorBase {
 	}
 
 	private static ServiceReference[] getFromOsgiByClassnameId(String klassname, String id) {
-		ServiceReference[] refs = null;
 		Map<String, String> props = new HashMap<String, String>();
 		props.put(SERVICE_ID, id);
 		return getFromOsgiByClassname(klassname, props);
@@ -423,8 +419,7 @@ public class ServicesSelectorBase {
 	}
 
 	private static synchronized <T> Collection<Object> getsFromEmbeddedPoolByClassname(String klassname) {
-		Collection<Object> l = elementsByClass.get(klassname);
-		return l;
+		return elementsByClass.get(klassname);
 	}
 
 	private static synchronized <T> List<T> getsFromEmbeddedPoolByClass(Class<T> klass) {
@@ -448,8 +443,7 @@ public class ServicesSelectorBase {
 	}
 
 	private static synchronized Object getFromEmbeddedPoolByClassnameId(String classname, String id) {
-		Object t = elementsById.get(id);
-		return t;
+		return elementsById.get(id);
 	}
 
 	private static Set<Class<?>> getAssignableClasses(String classpathRoot, Bundle bundle, Class<?> i)
@@ -462,8 +456,7 @@ public class ServicesSelectorBase {
 			klassnames = SpringUtils.getInClasspathElements(classpathRoot, filter);
 		}
 
-		Set<Class<?>> klasses = SpringUtils.getClasses(bundle, klassnames);
-		return klasses;
+		return SpringUtils.getClasses(bundle, klassnames);
 	}
 
 	private static Set<Class<?>> getAssignableClasses(String classpathRoot, ClassLoader loader, Class<?> i)
@@ -476,8 +469,7 @@ public class ServicesSelectorBase {
 			klassnames = SpringUtils.getInClasspathElements(classpathRoot, filter);
 		}
 
-		Set<Class<?>> klasses = SpringUtils.getClasses(loader, klassnames);
-		return klasses;
+		return SpringUtils.getClasses(loader, klassnames);
 	}
 
 	/**
@@ -718,7 +710,7 @@ public class ServicesSelectorBase {
 		// keeps both.
 		elementsById.put(elementId, element);
 		for (String classname : classnames) {
-			((Multimap) elementsByClass).put(classname, element);
+			elementsByClass.put(classname, element);
 		}
 	}
 
