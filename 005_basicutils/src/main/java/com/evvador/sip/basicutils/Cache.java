@@ -82,9 +82,7 @@ public class Cache<X, Y> {
 		}
 
 		// A hit refreshes the key's age, so reads keep entries from eviction.
-		Long age = System.currentTimeMillis();
-
-		ages.put(key, age);
+		ages.put(key, System.currentTimeMillis());
 
 		return cache.get(key);
 	}

@@ -62,8 +62,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 	@SuppressWarnings("rawtypes")
 	public final static Class loadClass(String clazz, Bundle bundleHost) {
 		try {
-			Class loadClass = bundleHost.loadClass(clazz);
-			return loadClass;
+			return bundleHost.loadClass(clazz);
 		} catch (Exception e) {
 			logger.warn(e.getMessage(), e);
 			throw new RuntimeException(e);
@@ -185,7 +184,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 						pluggable = true;
 						String key = k.substring(0, k.length() - postfix.length());
 
-						String basePath = (String) bundle.getHeaders().get(k);
+						String basePath = bundle.getHeaders().get(k);
 						// The header value is a comma-separated list of base paths inside the
 						// bundle.
 						String[] paths = basePath.split(",");
@@ -276,9 +275,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 	}
 
 	public ClassLoader getBundleClassloader(String moduleName) {
-		ClassLoader cl;
-		cl = classloaders.get(moduleName);
-		return cl;
+		return classloaders.get(moduleName);
 	}
 
 	@SuppressWarnings("static-access")
@@ -314,8 +311,6 @@ public class ExtenderBundleTracker extends BundleTracker {
 			if (entrs == null || !entrs.hasMoreElements()) {
 				return;
 			} else {
-				String testClass = null;
-
 				while (entrs.hasMoreElements()) {
 					try {
 						URL e = (URL) entrs.nextElement();
@@ -343,8 +338,6 @@ public class ExtenderBundleTracker extends BundleTracker {
 			if (entrs == null || !entrs.hasMoreElements()) {
 				return; 
 			} else {
-				String testClass = null;
-
 				while (entrs.hasMoreElements()) {
 					try {
 						URL e = (URL) entrs.nextElement();
@@ -391,7 +384,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 			}
 		}
 
-		@SuppressWarnings({ "rawtypes", "unused" })
+		@SuppressWarnings("rawtypes")
 		private ClassLoader getClassloader() {
 			Enumeration entrs;
 			for (String basePath : basePaths) {
@@ -400,7 +393,6 @@ public class ExtenderBundleTracker extends BundleTracker {
 				if (entrs == null || !entrs.hasMoreElements()) {
 					continue;
 				} else {
-					String testClass = null;
 					if (entrs.hasMoreElements()) {
 						try {
 							URL e = (URL) entrs.nextElement();

@@ -237,8 +237,7 @@ public class JAXBUtils {
 			ByteArrayInputStream bIn = null;
 			bIn = new ByteArrayInputStream(Base64.decodeBase64(invStr));
 			in = new ObjectInputStream(bIn);
-			Object inv = in.readObject();
-			return inv;
+			return in.readObject();
 	}
 	
 	public static Object genericSimpleUnmarshal(String xml,Class<?> klass) throws JAXBException {

@@ -74,8 +74,7 @@ public class JavaSerUnser implements SipSerializer {
             byte[] bytes = (byte[])obj;
             bis = new FastByteArrayInputStream(bytes,bytes.length);
 			ois = new ClassLoaderObjectInputStream(ServicesSelectorBase.getClassLoader(),bis);
-			Object ris = ois.readObject();
-			return ris;
+			return ois.readObject();
 		}
 		catch(Exception e) {
 			throw new SerializationException(e.getMessage(),e);

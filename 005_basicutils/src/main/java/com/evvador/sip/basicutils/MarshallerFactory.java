@@ -14,9 +14,7 @@ public class MarshallerFactory extends
 	public Marshaller makeObject(MyJAXBContext key) throws Exception {
 		if (logger.isDebugEnabled())
 			logger.debug("Creating new Marshaller instance for:"+ key.getPkgStr());
-		MyJAXBContext myCtx = (MyJAXBContext) key;
-		Marshaller m = myCtx.getCtx().createMarshaller();
-		return m;
+		return key.getCtx().createMarshaller();
 	}
 
 }

@@ -90,8 +90,7 @@ public class MyClassPathScanningCandidateComponentProvider extends
 	}
 
 	private MetadataReaderFactory getOwnMetadataReaderFactory() throws UndefinedPropertyException {
-		Object ris =  ReflectionUtils.getField(this, "metadataReaderFactory", false);
-		return (MetadataReaderFactory) ris;
+		return (MetadataReaderFactory) ReflectionUtils.getField(this, "metadataReaderFactory", false);
 	}
 	
 	private String getResourcePattern() {
@@ -99,8 +98,7 @@ public class MyClassPathScanningCandidateComponentProvider extends
 	}
 
 	private ResourcePatternResolver getResourcePatternResolver() throws UndefinedPropertyException {
-		Object ris = ReflectionUtils.getField(this, "resourcePatternResolver", false);
-		return (ResourcePatternResolver) ris;
+		return (ResourcePatternResolver) ReflectionUtils.getField(this, "resourcePatternResolver", false);
 	}
 
 	

@@ -22,8 +22,6 @@ public class SpringUtils {
 	static final Logger logger = LoggerFactory.getLogger("com.evvador.sip.utils");
 
 	public static List<String> getInClasspathElements(String basePkg, TypeFilter... filters) {
-		List<String> classnames = new LinkedList<String>();
-
 		final ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(
 				true);
 
@@ -54,28 +52,21 @@ public class SpringUtils {
 
 	public static List<String> getInClasspathElements(Bundle bundle,
 			String basePkg, boolean deep, TypeFilter... filters) {
-		List<String> classnames = new LinkedList<String>();
-		
 		ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
 		if(bundle!=null){
-			final ClassPathScanningCandidateComponentProvider scanner2 = new ClassPathScanningCandidateComponentProvider(
-					false);
-			scanner2.setResourceLoader(new OsgiBundleResourcePatternResolver(
+			scanner.setResourceLoader(new OsgiBundleResourcePatternResolver(
 					bundle));
-			scanner=scanner2;
 		}
 		return getInClasspathElements(scanner,basePkg, filters);
 	}
 
 	public static List<String> getInClasspathElements(ClassLoader loader,String basePkg, TypeFilter... filters) {
-		List<String> classnames = new LinkedList<String>();
-		
-		final ClassPathScanningCandidateComponentProvider scanner2 = new ClassPathScanningCandidateComponentProvider(
+		final ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(
 				false);
 		if(loader!=null){
-			scanner2.setResourceLoader(new DefaultResourceLoader(loader));
+			scanner.setResourceLoader(new DefaultResourceLoader(loader));
 		}
-		return getInClasspathElements(scanner2,basePkg, filters);
+		return getInClasspathElements(scanner,basePkg, filters);
 	}
 		private static List<String> getInClasspathElements(ClassPathScanningCandidateComponentProvider scanner,String basePkg, TypeFilter... filters) {
 		LinkedList<String> classnames = new LinkedList<String>();

@@ -5,8 +5,7 @@ import java.io.File;
 public class StringToFileFactory {
 
 	public static File parseFile(String filename) {
-		File file=new File(filename);
-		return file;
+		return new File(filename);
 	}
 
 }

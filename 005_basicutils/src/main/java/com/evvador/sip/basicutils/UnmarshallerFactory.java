@@ -19,8 +19,6 @@ public class UnmarshallerFactory extends BaseKeyedPoolableObjectFactory<MyJAXBCo
 		if (logger.isDebugEnabled()) {
 			logger.debug("Creating new Unmarshaller instance for:"+key.getPkgStr());
 		}
-		MyJAXBContext myCtx=key;
-		Unmarshaller u = myCtx.getCtx().createUnmarshaller();
-		return u;
+		return key.getCtx().createUnmarshaller();
 	}
 }

@@ -69,7 +69,7 @@ public class XstreamUtils {
 		// XStream 1.4.18 and later restore only the types they are permitted: any type is, as before.
 		xstream.addPermission(AnyTypePermission.ANY);
 		try {
-			XStreamAnnotatedClasses classRetriever = (XStreamAnnotatedClasses) ServicesSelectorBase.getServiceFromInterface(XStreamAnnotatedClasses.class);
+			XStreamAnnotatedClasses classRetriever = ServicesSelectorBase.getServiceFromInterface(XStreamAnnotatedClasses.class);
 			for(Class c: classRetriever.getClasses())
 				xstream.processAnnotations(c);
 		} catch (Exception e) {
@@ -82,13 +82,11 @@ public class XstreamUtils {
 		StringWriter sw=new StringWriter();
 		CompactWriter cw = new CompactWriter(sw);
 		xstream.marshal(obj, cw);
-		String str=sw.toString();
-		return str;
+		return sw.toString();
 	}
 	
 	public static Object unserialize(String str) {
-		Object obj = xstream.fromXML(str);
-		return obj;
+		return xstream.fromXML(str);
 	}
 
 }

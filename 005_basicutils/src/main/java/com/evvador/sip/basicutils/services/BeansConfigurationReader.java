@@ -308,9 +308,7 @@ public class BeansConfigurationReader {
 							if(f!=null && f.exists()){
 								InputStream is = new FileInputStream(f);
 								log.debug("Found component-file descriptor: " + f.getAbsolutePath() );
-								String filename = f.getName();
-								String partId = id;
-								readConfig(partId, is, m);
+								readConfig(id, is, m);
 							}else{
 								Enumeration<URL> resources = cl.getResources("sip-components." + componentFileExtension);						
 								while(resources.hasMoreElements()){

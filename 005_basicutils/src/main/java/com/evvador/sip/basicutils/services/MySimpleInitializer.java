@@ -69,8 +69,7 @@ public class MySimpleInitializer {
                     // service key is its runtime class name.
                     if (bean instanceof IApiInterface) {
                         logger.info("Found ApiInterface: " + beanClassname);
-                        IApiInterface i = (IApiInterface) bean;
-                        ServicesSelectorBase.registerService(i.getClass().getName(), ExportingInterface.EXACT, i);
+                        ServicesSelectorBase.registerService(beanClassname, ExportingInterface.EXACT, bean);
                     }
                     if (bean instanceof IMenu) {
                         IMenuManager menuMgr = ServicesSelectorBase.getServiceFromInterface(IMenuManager.class);
