@@ -110,12 +110,6 @@ public class ServicesSelectorBase {
 				@Override
 				public void run() {
 					try {
-						if (!sipless) {
-						}
-					} catch (Exception e) {
-						log.error(e.getMessage(), e);
-					}
-					try {
 						BeansConfigurationReader cfgReader = new BeansConfigurationReader(pattern);
 						cfgReader.readAndApply();
 					} catch (Exception e) {
