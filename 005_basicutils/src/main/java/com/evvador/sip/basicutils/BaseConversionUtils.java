@@ -125,21 +125,6 @@ public class BaseConversionUtils {
 		return ret;
 	}
 
-	private static HashSet<Class<?>> getWrapperType() {
-		HashSet<Class<?>> ret = new HashSet<Class<?>>();
-		ret.add(Boolean.class);
-		ret.add(Character.class);
-		ret.add(Byte.class);
-		ret.add(Short.class);
-		ret.add(Integer.class);
-		ret.add(Long.class);
-		ret.add(Float.class);
-		ret.add(Double.class);
-		ret.add(Void.class);
-		ret.add(String.class);
-		return ret;
-	}
-
 	/**
 	 * Writes the number in base 52, most significant digit first, using the digits 0-9, then A-Z,
 	 * then a-p. Only non-negative input stays in that alphabet. For example, 100 = 1*52 + 48 gives
