@@ -259,9 +259,7 @@ public class ExtenderBundleTracker extends BundleTracker {
 
 					Class clazz = loadClass(className, bundle);
 
-					ris = clazz.getClassLoader();
-
-					return ris;
+					return clazz.getClassLoader();
 
 				} catch (Exception e) {
 					logger.trace(e.getMessage(), e);
