@@ -47,7 +47,7 @@ public class ActionNotifierDriverTest extends PlatformTestBase {
 			driver.disconnect();
 		}
 		Map<String, Object> audit;
-		while ((audit = ActionEventTest.events.auditByObject(object.getBaseUriUri(), RelationType.EXTERNAL)).isEmpty())
+		while ((audit = ActionEventTest.events.auditByObject(object.getBaseUriUri(), RelationType.EXTERNAL)).get("actionStatusRelation") == null)
 			Thread.sleep(50);
 		assertEquals(StatusType.RUNNING, audit.get("actionStatusRelation"));
 		assertEquals(ExternalBehavioral.START, audit.get("actionTypeRelation"));
