@@ -1,6 +1,6 @@
 /*
  * Part of the plain stand-in for the SIP platform (not in the tree, see README): the bridge of the
- * command URI executors (004). Each request on queue sip.commanduri.requests is a command URI;
+ * command URI executors (sip-commanduriexecutor). Each request on queue sip.commanduri.requests is a command URI;
  * it goes as an EXECUTE_COMMAND_URI command to the service subscribed to the URI's executor, and
  * the reply URI that service gives goes back on queue sip.commanduri.replies with the request's
  * correlation id. A request that no service answers gets no reply.

@@ -2,7 +2,7 @@
  * Part of the plain stand-in for the SIP platform (not in the tree, see README): the session
  * layer over the ActiveMQ broker. An endpoint URI amqsip://queue:X or amqsip://topic:X (the // may
  * be left out, and ?options are dropped) names the JMS queue or topic X. A session listener consumes its destination and hands
- * each message to its handler as a 002 SessionMessage: an object message carries one as it is, a
+ * each message to its handler as a sip-action-notifier SessionMessage: an object message carries one as it is, a
  * text message carries its JAXB form; for a handler that asks for objects, a String body is
  * decoded per the header's SerializationInfo. Endpoints send session messages as object messages; a
  * body that Java serialization cannot write is sent in its XStream form.

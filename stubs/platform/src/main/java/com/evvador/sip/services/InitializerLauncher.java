@@ -1,6 +1,6 @@
 /*
  * Part of the plain stand-in for the SIP platform (not in the tree, see README): the full-mode
- * bean initializer that ServicesSelectorBase loads by this name. Each bean goes through 001's
+ * bean initializer that ServicesSelectorBase loads by this name. Each bean goes through sip-utils'
  * MyInitializer, which configures, publishes and hands it to the managers.
  */
 package com.evvador.sip.services;

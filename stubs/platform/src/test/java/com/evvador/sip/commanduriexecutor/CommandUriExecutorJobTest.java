@@ -43,7 +43,7 @@ import com.evvador.sip.utils.api.client.core.IListener;
 import com.evvador.sip.utils.api.client.core.ISubscription;
 
 /**
- * Command URIs executed over JMS: the executors of 004 send to queue sip.commanduri.requests, the
+ * Command URIs executed over JMS: the executors of sip-commanduriexecutor send to queue sip.commanduri.requests, the
  * platform's bridge hands each request to the AbstractUriServiceBase subscribed to the command's
  * executor, and its reply comes back on queue sip.commanduri.replies.
  */

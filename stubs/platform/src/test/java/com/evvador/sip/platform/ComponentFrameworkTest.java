@@ -51,7 +51,7 @@ import com.evvador.sip.utils.services.SipPlugger;
 import com.evvador.speng.services.plugins.PluginJob;
 
 /**
- * The component framework of 003 on the platform: a component of this test with one command
+ * The component framework of sip-api on the platform: a component of this test with one command
  * listener, deployed with SipPlugger, configured from its pid, serving commands through
  * executeCommandMethod; the endpoints of this SIP ("test"); the belongsToGroup property.
  */

@@ -34,7 +34,7 @@ import com.evvador.sip.tracker.impl.TrackingNode;
 import com.evvador.sip.utils.ServicesSelector;
 
 /**
- * Local tracking: the tracker that 012's descriptor starts on the platform, used by a caller
+ * Local tracking: the tracker that sip-tracker-impl's descriptor starts on the platform, used by a caller
  * through ITracker; its callbacks by tag, expression and type.
  */
 public class LocalTrackingTest extends PlatformTestBase {

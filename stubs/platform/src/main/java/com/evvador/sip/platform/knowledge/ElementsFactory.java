@@ -1,6 +1,6 @@
 /*
  * Part of the plain stand-in for the platform's knowledge store (not in the tree, see README): the
- * graph elements factory that 007's GraphElementsFactory looks up. It must not touch
+ * graph elements factory that sip-graph-api's GraphElementsFactory looks up. It must not touch
  * BaseKnowledgeManager or GraphElementsFactory, whose class initialization waits for it.
  */
 package com.evvador.sip.platform.knowledge;

@@ -1,6 +1,6 @@
 /*
  * Part of the plain stand-in for the platform's knowledge store (not in the tree, see README): the
- * knowledge manager, a graph kept in memory. 007's BaseKnowledgeManager resolves the relation names
+ * knowledge manager, a graph kept in memory. sip-graph-api's BaseKnowledgeManager resolves the relation names
  * and creates the elements; this class keeps the triples and the objects that nodes hold.
  *
  * Every value gets a node: a URI (an IResourceUri, or a String that UriDispenser.isUri accepts)

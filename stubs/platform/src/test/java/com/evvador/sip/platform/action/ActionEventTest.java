@@ -49,7 +49,7 @@ import com.evvador.sip.utils.internals.ActionRequestType;
 /**
  * Action events on the platform (SIP "test", its own master): ActionEvent notifies, the
  * acquirer stores each notification in the graph, the auditing service answers the audits. The
- * beans come from 012's descriptor, enabled by their cfg files.
+ * beans come from sip-tracker-impl's descriptor, enabled by their cfg files.
  */
 public class ActionEventTest extends PlatformTestBase {
 

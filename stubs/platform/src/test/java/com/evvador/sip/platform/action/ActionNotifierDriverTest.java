@@ -21,7 +21,7 @@ import com.evvador.sip.tracker.api.client.RelationType;
 import com.evvador.sip.tracker.api.client.StatusType;
 
 /**
- * A program outside the platform reports an action with 002's driver over the broker (a JAXB
+ * A program outside the platform reports an action with sip-action-notifier's driver over the broker (a JAXB
  * session message on VirtualTopic.ServiceActionEvent); the acquirer of this SIP, the master, stores
  * it, and an audit on the master finds it.
  */

@@ -32,7 +32,7 @@ import com.evvador.sip.tracker.api.client.TrackingStep;
 import com.evvador.sip.tracker.impl.TrackingNode;
 
 /**
- * The knowledge graph of the platform stand-in, used through 007's StructuralNode and the manager
+ * The knowledge graph of the platform stand-in, used through sip-graph-api's StructuralNode and the manager
  * as the tracker uses them.
  */
 public class KnowledgeGraphTest extends PlatformTestBase {

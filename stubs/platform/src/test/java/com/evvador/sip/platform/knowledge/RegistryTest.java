@@ -23,7 +23,7 @@ import com.evvador.sip.resources.api.client.ResourceUriFactory;
 public class RegistryTest extends PlatformTestBase {
 
 	/**
-	 * 003's GroupProperty registers the SIP's group in the registry and unregisters it; the tracker
+	 * sip-api's GroupProperty registers the SIP's group in the registry and unregisters it; the tracker
 	 * asks for URLs and explicit callbacks, and the action acquirer registers business elements.
 	 */
 	@Test(timeout = 60000)
